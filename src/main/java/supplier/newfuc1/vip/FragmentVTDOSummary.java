@@ -1,0 +1,77 @@
+package supplier.newfuc1.vip;
+
+import android.view.View;
+
+import business.supplier.callback.ResultCallback;
+import business.supplier.trade.SupplierRepository;
+
+import com.ralsavan.supplier.app.R;
+
+import dcr.widgets.NeverScrollListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import models.supplier.model.MarketRecord;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+
+import supplier.adapter2.TransDelByDayAdapter;
+
+import ui.fragment.FrameworkFragment;
+
+/**
+ * Lists the records for one day, passed in under the "DateString" extra.
+ */
+@ContentView(R.layout.fragment_vtdo_summary)
+public class FragmentVTDOSummary extends FrameworkFragment {
+
+    public static FragmentVTDOSummary instance;
+
+    @ViewInject(R.id.fragment_vtdo_summary)
+    private View rootView;
+
+    @ViewInject(R.id.listview_tra_summary)
+    private NeverScrollListView listView;
+
+    SupplierRepository tradeService;
+
+    TransDelByDayAdapter adapter;
+
+    List<MarketRecord> items = new ArrayList<>();
+
+    @Override
+    public void initViews() {
+        // Static and overwritten on every initViews, so it points at the fragment initialized most
+        // recently.
+        instance = this;
+        tradeService = new SupplierRepository(k());
+        adapter = new TransDelByDayAdapter(k(), items);
+        listView.setAdapter(adapter);
+        loadData();
+    }
+
+    private void loadData(){
+        // Same key FragmentVipTrade puts on the Intent it starts.
+        String dateString = getStringExtra("DateString");
+        tradeService.loadTransDelByDay(dateString, new ResultCallback<List<MarketRecord>>() {
+            @Override
+            public void onSuccess(List<MarketRecord> result) {
+                // Refilled in place because the adapter holds this same list object.
+                items.clear();
+                items.addAll(result);
+                adapter.notifyDataSetChanged();
+            }
+
+            // On failure the list keeps whatever it showed before.
+            @Override
+            public void onFail(String message) {
+            }
+        });
+    }
+
+    public void setContentVisible(boolean visible) {
+        rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+}
