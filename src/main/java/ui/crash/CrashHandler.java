@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Looper;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 
 import java.io.BufferedWriter;
 import java.io.Closeable;
@@ -286,6 +286,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // getMessage may be null; the printed trace is kept separately.
         info.setException(ex.getMessage());
         info.setExceptionDetails(getStackTrace(ex));
-        return new e().b(info);
+        return new Gson().toJson(info);
     }
 }

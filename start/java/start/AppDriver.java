@@ -1,0 +1,259 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs the app under Robolectric as Android would: the activities it starts are created and
+ * resumed, finished ones are destroyed and hand their result back, the main looper and the clock
+ * run while waiting. Used by the console driver and by the tests.
+ */
+public class AppDriver {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+
+    /** Starts the manifest's launcher activity. */
+    public Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        main.setClassName(app, found.get(0).activityInfo.name);
+        start(main, -1);
+        settle();
+        return current();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, int requestCode) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity " + intent.getComponent().getClassName(), e);
+        }
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        stack.add(Robolectric.buildActivity(type, intent));
+        requestCodes.add(requestCode);
+        stack.get(stack.size() - 1).setup();
+    }
+
+    /** Starts what the app asked to start and closes what it finished, until nothing changes. */
+    public void settle() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult next = stack.isEmpty()
+                    ? forResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
+                    : shadowOf(current()).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                start(next.intent, next.requestCode);
+                changed = true;
+                continue;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity activity = stack.get(i).get();
+                if (!activity.isFinishing() && !activity.isDestroyed()) continue;
+                boolean top = i == stack.size() - 1;
+                ActivityController<? extends Activity> controller = stack.remove(i);
+                int requestCode = requestCodes.remove(i);
+                if (top) controller.pause().stop();
+                controller.destroy();
+                if (top && !stack.isEmpty()) {
+                    Activity below = current();
+                    ShadowActivity shadow = shadowOf(activity);
+                    if (requestCode >= 0) {
+                        shadowOf(below).receiveResult(new Intent(activity, activity.getClass()), shadow.getResultCode(), shadow.getResultIntent());
+                    }
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+                changed = true;
+                break;
+            }
+        }
+    }
+
+    private static ShadowActivity.IntentForResult forResult(Intent intent) {
+        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+    }
+
+    /** Lets the main looper, the clock and the app's background threads run for the given time. */
+    public void waitFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            settle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        } while (System.currentTimeMillis() < end);
+        settle();
+    }
+
+    /** Waits until a view with this id is shown, at most the given time. */
+    public View waitForView(String id, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        View view;
+        while ((view = find(id)) == null && System.currentTimeMillis() < end) waitFor(100);
+        return view;
+    }
+
+    /** The windows on screen, bottom first: activities, dialogs, pop-ups. */
+    public List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (Object view : (List<?>) views.get(instance)) {
+                View root = (View) view;
+                if (root.getVisibility() == View.VISIBLE && root.isAttachedToWindow()) shown.add(root);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return shown;
+    }
+
+    public View top() {
+        List<View> shown = windows();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** The shown view with this id name, top window first. */
+    public View find(String id) {
+        List<View> shown = windows();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View found = find(shown.get(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private View find(View view, String id) {
+        if (!view.isShown()) return null;
+        if (id.equals(idName(view))) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static String idName(View view) {
+        if (view.getId() == View.NO_ID) return null;
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Taps the view, or the row at position of a list. */
+    public boolean tap(String id, int position) {
+        View view = find(id);
+        if (view == null) return false;
+        if (position >= 0 && view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            View row = list.getAdapter().getView(position, null, list);
+            list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        } else if (!view.performClick()) {
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+        settle();
+        return true;
+    }
+
+    public boolean type(String id, String text) {
+        View view = find(id);
+        if (!(view instanceof TextView)) return false;
+        ((TextView) view).setText(text);
+        settle();
+        return true;
+    }
+
+    /** Presses back on the top window. */
+    public void back() {
+        View top = top();
+        if (top != null && (current() == null || top != current().getWindow().getDecorView())) {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (current() != null) {
+            current().onBackPressed();
+        }
+        settle();
+    }
+
+    /** The texts shown, with their view ids, top window last. */
+    public String describe() {
+        StringBuilder out = new StringBuilder();
+        for (View root : windows()) {
+            out.append("== ").append(root == (current() == null ? null : current().getWindow().getDecorView())
+                    ? current().getClass().getSimpleName() : "window " + root.getClass().getSimpleName()).append('\n');
+            describe(root, out);
+        }
+        return out.toString();
+    }
+
+    private void describe(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        String id = idName(view);
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        if (text != null && text.length() > 0) {
+            out.append("  ").append(id == null ? "-" : id).append(": ").append(text.toString().replace('\n', ' ')).append('\n');
+        } else if (id != null && view.isClickable()) {
+            out.append("  ").append(id).append(" [").append(view.getClass().getSimpleName()).append("]\n");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) describe(group.getChildAt(i), out);
+        }
+    }
+
+    /** Saves the top window as a PNG. */
+    public void screenshot(String file) throws IOException {
+        View root = top();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
