@@ -35,7 +35,7 @@ public class MReceiver extends MessageReceiver {
 		String curDate = sdf.format(new Date());
 		entry.setDate(curDate);
 
-		SupplierDao.getInstance().saveChatMessage(entry);
+		SupplierDao.getInstance().saveMessage(entry);
 
 		sendRefreshBroadcast(context);
 	}

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
-import core.business.BaseBusiness;
-import core.http.HttpCallback;
+import base.business.BaseBusiness;
+import base.http.HttpCallback;
 import business.supplier.callback.ResultCallback;
 import http.supplier.SupplierApiHolder;
 import http.supplier.SupplierResponseParser;
@@ -24,7 +24,7 @@ public class BreedListBusiness extends BaseBusiness {
      * 获取品种列表的信息
      */
     public void getBreedList(final ResultCallback<List<BreedDetail>> callback){
-        SupplierApiHolder.current().getBreedList(new HttpCallback<String>() {
+        SupplierApiHolder.current().getBreeds(new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
                 // A null or empty parse result goes to onFail with the no-data text. onSuccess

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.business.BaseBusiness;
-import core.http.HttpCallback;
+import base.business.BaseBusiness;
+import base.http.HttpCallback;
 import business.supplier.callback.ResultCallback;
 import com.google.gson.Gson;
 import http.supplier.SupplierApiHolder;
@@ -39,7 +39,7 @@ public class SupplierCotBusiness extends BaseBusiness {
             // runs.
             final boolean[] bllBackResult = {false};
             final int index = i;
-            SupplierApiHolder.current().addCot(postBodyString, new HttpCallback<String>() {
+            SupplierApiHolder.current().postSupplierCounts(postBodyString, new HttpCallback<String>() {
 
                 @Override
                 public void onSuccess(String model) {
@@ -88,7 +88,7 @@ public class SupplierCotBusiness extends BaseBusiness {
             final String postBodyString = jsonConverter.toJson(cotResult, CotItem.class);
             final boolean[] bllBackResult = {false};
             final int index = i;
-            SupplierApiHolder.current().updateCot(cotResult.getCotId(),postBodyString, new HttpCallback<String>() {
+            SupplierApiHolder.current().updateSupplierCount(cotResult.getCotId(),postBodyString, new HttpCallback<String>() {
 
                 @Override
                 public void onSuccess(String model) {
@@ -129,7 +129,7 @@ public class SupplierCotBusiness extends BaseBusiness {
      * 获取配额列表的信息
      */
     public void getCotList(final ResultCallback<List<CotEntry>> callback){
-        SupplierApiHolder.current().getCotList(new HttpCallback<String>() {
+        SupplierApiHolder.current().getSupplierCounts(new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
                 List<CotEntry> cotList = SupplierResponseParser.parseListItems(model);
@@ -198,7 +198,7 @@ public class SupplierCotBusiness extends BaseBusiness {
      * 获取配额列表的总量信息
      */
     public void getCotSummary(final ResultCallback<CotQuantity> callback){
-        SupplierApiHolder.current().getCotSummary(new HttpCallback<String>() {
+        SupplierApiHolder.current().getSupCot(new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
                 CotQuantity cotSummary = SupplierResponseParser.parseProfileInfo(model);
@@ -264,7 +264,7 @@ public class SupplierCotBusiness extends BaseBusiness {
      * 获取供应商的特约承销商信息
      */
     public void getDriverInfo(final ResultCallback<DriverSummary> callback){
-        SupplierApiHolder.current().getDriverInfo(new HttpCallback<String>() {
+        SupplierApiHolder.current().getDriverLineInfo(new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
                 DriverSummary driverList = SupplierResponseParser.parseSupplierDetail(model);

@@ -3,8 +3,8 @@ package business.supplier;
 import android.content.Context;
 import android.text.TextUtils;
 
-import core.business.BaseBusiness;
-import core.http.HttpCallback;
+import base.business.BaseBusiness;
+import base.http.HttpCallback;
 import business.supplier.callback.ResultCallback;
 import http.supplier.SupplierApiHolder;
 import http.supplier.SupplierResponseParser;
@@ -69,7 +69,7 @@ public class SupplierLoginBusiness extends BaseBusiness {
                 else{
                     // The token is not kept anywhere yet. It is attached to the user only after a
                     // profile with auths loads.
-                    SupplierApiHolder.current().getUserInfo(resultToken, new HttpCallback<String>() {
+                    SupplierApiHolder.current().getUser(resultToken, new HttpCallback<String>() {
                         @Override
                         public void onSuccess(String model2) {
                             //这个返回的是用户的个人信息
@@ -85,7 +85,7 @@ public class SupplierLoginBusiness extends BaseBusiness {
 
                                 UserHolder.setUser(userInfo);  //设置为当前用户
 
-                                SupplierDao.getInstance().saveLoginInfo(loginInfo);  //保存记录下来
+                                SupplierDao.getInstance().saveLogin(loginInfo);  //保存记录下来
                                 SupplierDao.getInstance().saveUserInfo(userInfo);
                                 if (callback != null)
                                     callback.onSuccess(userInfo);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
-import core.business.BaseBusiness;
-import core.http.HttpCallback;
+import base.business.BaseBusiness;
+import base.http.HttpCallback;
 import business.supplier.callback.ResultCallback;
 import http.supplier.SupplierApiHolder;
 import http.supplier.SupplierResponseParser;
@@ -27,7 +27,7 @@ public class SupplierTransportBusiness  extends BaseBusiness {
     获取最近三天的交易基本信息
      */
     public void getThreeTraceByDay(final ResultCallback<List<DailyTrade>> callback){
-        SupplierApiHolder.current().getThreeDayTrades(new HttpCallback<String>() {
+        SupplierApiHolder.current().getRecentThreeTraByDay(new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
                 List<DailyTrade> supplySummaries = SupplierResponseParser.parseSupplyStatistics(model);
@@ -62,7 +62,7 @@ public class SupplierTransportBusiness  extends BaseBusiness {
      */
     public void getTraceByDay(String traceDate,final ResultCallback<MarketSummary> callback){
         // traceDate is forwarded as given. No format check is made here.
-        SupplierApiHolder.current().getTradeByDay(traceDate,new HttpCallback<String>() {
+        SupplierApiHolder.current().getTraByDay(traceDate,new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
                 MarketSummary accountSummary = SupplierResponseParser.parseAccountSummary(model);
@@ -96,10 +96,10 @@ public class SupplierTransportBusiness  extends BaseBusiness {
      获取某天的交易详情
      */
     public void getTraceItems(String traceDate,final ResultCallback<List<PriceStat>> callback){
-        SupplierApiHolder.current().getTradeItems(traceDate,new HttpCallback<String>() {
+        SupplierApiHolder.current().getTraDetail(traceDate,new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
-                List<PriceStat> traceItems = SupplierResponseParser.parseTypeStatistics(model);
+                List<PriceStat> traceItems = SupplierResponseParser.parseProductPrices(model);
                 // Here a null or empty list gets no onSuccess or onFail, unlike the three-day
                 // call. Only onFinish reaches the caller.
                 if(traceItems != null && traceItems.size() > 0){
@@ -127,7 +127,7 @@ public class SupplierTransportBusiness  extends BaseBusiness {
      */
     public void getTraceRecords(String breedCode,final ResultCallback<List<DealRecord>> callback){
         // breedCode is forwarded unchanged.
-        SupplierApiHolder.current().getTradeRecords(breedCode,new HttpCallback<String>() {
+        SupplierApiHolder.current().getComplain(breedCode,new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
                 List<DealRecord> traceRecords = SupplierResponseParser.parseProductDeals(model);
@@ -156,7 +156,7 @@ public class SupplierTransportBusiness  extends BaseBusiness {
      获取交易详情
      */
     public void getTraceDetails(String dealId,final ResultCallback<List<BillItem>> callback){
-        SupplierApiHolder.current().getTradeDetails(dealId,new HttpCallback<String>() {
+        SupplierApiHolder.current().getRestBill(dealId,new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
                 List<BillItem> traceDetails = SupplierResponseParser.parseBillItems(model);

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.List;
 
-import core.business.BaseBusiness;
-import core.http.HttpCallback;
+import base.business.BaseBusiness;
+import base.http.HttpCallback;
 import business.supplier.callback.ResultCallback;
 import http.supplier.SupplierApiHolder;
 import http.supplier.SupplierResponseParser;
@@ -24,7 +24,7 @@ public class SupplierVideoBusiness extends BaseBusiness {
      */
     public void getVideoList(String videoName, final ResultCallback<List<Announcement>> callback) {
         // videoName is forwarded unchanged to getVideoList.
-        SupplierApiHolder.current().getVideoList(videoName,new HttpCallback<String>() {
+        SupplierApiHolder.current().getSupplierVideos(videoName,new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
                 List<Announcement> versionItems = SupplierResponseParser.parseGroupedItems(model);

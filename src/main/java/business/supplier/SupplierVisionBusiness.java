@@ -2,8 +2,8 @@ package business.supplier;
 
 import android.content.Context;
 
-import core.business.BaseBusiness;
-import core.http.HttpCallback;
+import base.business.BaseBusiness;
+import base.http.HttpCallback;
 import business.supplier.callback.ResultCallback;
 import http.supplier.SupplierApiHolder;
 import http.supplier.SupplierResponseParser;
@@ -21,7 +21,7 @@ public class SupplierVisionBusiness extends BaseBusiness {
      * 获取版本信息
      */
     public void getVision(final ResultCallback<VersionInfo> callback) {
-        SupplierApiHolder.current().getVersion(new HttpCallback<String>() {
+        SupplierApiHolder.current().getAndroidVersion(new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
                 VersionInfo versionItems = SupplierResponseParser.parseResultInfo(model);

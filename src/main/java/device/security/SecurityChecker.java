@@ -6,7 +6,7 @@ import java.io.FileDescriptor;
 
 import javax.crypto.Cipher;
 
-import device.check.permission.PermissionChecker;
+import ui.permission.PermissionItem;
 
 /**
  * 用户资源使用校验
@@ -35,7 +35,7 @@ public class SecurityChecker {
 	 * 判断是否具有该权限
 	 */
 	public static boolean checkPermission(Context mContext,String permName) {
-		return PermissionChecker.hasPermission(mContext, permName);
+		return PermissionItem.isPermissionGranted(mContext, permName);
 	}
 	
 	/**

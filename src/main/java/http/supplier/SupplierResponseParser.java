@@ -23,7 +23,6 @@ import models.supplier.Announcement;
 import models.supplier.VersionInfo;
 import models.supplier.model.DailyQuotes;
 import models.supplier.model.NewsLink;
-import models.supplier.model.Notice;
 import models.supplier.model.PriceIndex;
 import models.supplier.model.PriceSummary;
 import models.supplier.model.Product;
@@ -84,8 +83,8 @@ public class SupplierResponseParser {
         return summary;
     }
 
-    public static List<PriceSummary> parseDealRecords(String data) {
-        List<PriceSummary> summaryList = new ArrayList<PriceSummary>();
+    public static List<MarketRecord> parseDealRecords(String data) {
+        List<MarketRecord> summaryList = new ArrayList<MarketRecord>();
         if (TextUtils.isEmpty(data))
             return summaryList;
         try {
@@ -99,7 +98,7 @@ public class SupplierResponseParser {
                     // A row needs at least 9 columns, one per index read. Shorter rows are skipped
                     // without error, and any index added below must raise this minimum to match.
                     if (jsonArrayInner != null && jsonArrayInner.length() >= 9) {
-                        PriceSummary marketDeal = new PriceSummary();
+                        MarketRecord marketDeal = new MarketRecord();
                         marketDeal.setCode(jsonArrayInner.get(0).toString());
                         marketDeal.setDate(jsonArrayInner.get(1).toString());
                         marketDeal.setTypeLevel(jsonArrayInner.get(2).toString());
@@ -187,10 +186,10 @@ public class SupplierResponseParser {
         return result;
     }
 
-    public static List<MemberTradeDetail> parseFeeItemListGson(String data) {
-        List<MemberTradeDetail> result=new ArrayList<MemberTradeDetail>();
+    public static List<GradePrice> parseFeeItemListGson(String data) {
+        List<GradePrice> result=new ArrayList<GradePrice>();
         Gson gson=new Gson();
-        result=gson.fromJson(data,new TypeToken<ArrayList<MemberTradeDetail>>(){}.getType());
+        result=gson.fromJson(data,new TypeToken<ArrayList<GradePrice>>(){}.getType());
         return result;
     }
 
@@ -446,10 +445,10 @@ public class SupplierResponseParser {
         return statusInfo;
     }
 
-    public static List<Notice> parseItemInfos(String result){
-        List<Notice> temp = new ArrayList<Notice>();
+    public static List<NewsLink> parseItemInfos(String result){
+        List<NewsLink> temp = new ArrayList<NewsLink>();
         Gson gson=new Gson();
-        temp=gson.fromJson(result,new TypeToken<ArrayList<Notice>>(){}.getType());
+        temp=gson.fromJson(result,new TypeToken<ArrayList<NewsLink>>(){}.getType());
         return temp;
     }
 
@@ -502,8 +501,8 @@ public class SupplierResponseParser {
         return dealList;
     }
 
-    public static List<MarketRecord> parseQuoteEntries(String data) {
-        List<MarketRecord> priceList = new ArrayList<MarketRecord>();
+    public static List<MemberTradeDetail> parseQuoteEntries(String data) {
+        List<MemberTradeDetail> priceList = new ArrayList<MemberTradeDetail>();
         if (TextUtils.isEmpty(data))
             return priceList;
         try {
@@ -513,7 +512,7 @@ public class SupplierResponseParser {
                     JSONArray jsonArrayInner = new JSONArray(jsonArrayOutter.get(i).toString());
                     // A row needs 5 columns. Only the last two are converted to numbers.
                     if (jsonArrayInner != null && jsonArrayInner.length() >= 5) {
-                        MarketRecord priceInfo = new MarketRecord();
+                        MemberTradeDetail priceInfo = new MemberTradeDetail();
                         priceInfo.setDate(jsonArrayInner.get(0).toString());
                         priceInfo.setCode(jsonArrayInner.get(1).toString());
                         priceInfo.setName(jsonArrayInner.get(2).toString());
@@ -531,8 +530,8 @@ public class SupplierResponseParser {
         return priceList;
     }
 
-    public static List<ProductInfo> parseProductInfos(String data) {
-        List<ProductInfo> priceList = new ArrayList<ProductInfo>();
+    public static List<PriceSummary> parseProductInfos(String data) {
+        List<PriceSummary> priceList = new ArrayList<PriceSummary>();
         if (TextUtils.isEmpty(data))
             return priceList;
         try {
@@ -542,7 +541,7 @@ public class SupplierResponseParser {
                     JSONArray jsonArrayInner = new JSONArray(jsonArrayOutter.get(i).toString());
                     // A row needs 4 columns. Columns 2 and 3 are read as decimals.
                     if (jsonArrayInner != null && jsonArrayInner.length() >= 4) {
-                        ProductInfo priceInfo = new ProductInfo();
+                        PriceSummary priceInfo = new PriceSummary();
                         priceInfo.setDate(jsonArrayInner.get(0).toString());
                         priceInfo.setName(jsonArrayInner.get(1).toString());
                         priceInfo.setHighPrice(Double.valueOf(jsonArrayInner.get(2).toString()));
@@ -557,8 +556,8 @@ public class SupplierResponseParser {
         return priceList;
     }
 
-    public static List<GradePrice> parseDailyPrices(String data) {
-        List<GradePrice> priceList = new ArrayList<GradePrice>();
+    public static List<ProductInfo> parseDailyPrices(String data) {
+        List<ProductInfo> priceList = new ArrayList<ProductInfo>();
         if (TextUtils.isEmpty(data))
             return priceList;
         try {
@@ -569,7 +568,7 @@ public class SupplierResponseParser {
                     // A row needs 5 columns. Column 0 is an integer order and column 4 a decimal
                     // price.
                     if (jsonArrayInner != null && jsonArrayInner.length() >= 5) {
-                        GradePrice priceInfo = new GradePrice();
+                        ProductInfo priceInfo = new ProductInfo();
                         // Integer.valueOf fails on a value like "2.0" or "null", and that
                         // NumberFormatException is not caught here.
                         priceInfo.setOrder(Integer.valueOf(jsonArrayInner.get(0).toString()));

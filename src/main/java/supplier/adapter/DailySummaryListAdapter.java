@@ -14,7 +14,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 import ui.base.BaseListAdapter;
-import ui.helper.DateFormatUtil;
+import util.DateFormatter;
 
 /**
  * One row per day: date, supply count, trade count and amount.
@@ -53,7 +53,7 @@ public class DailySummaryListAdapter extends BaseListAdapter<DailyTrade>
 		DailyTrade daily = adapterList.get(position);
 		
 		// The same date is passed as both ends, so the row shows a single-day range.
-		holder.dateView.setText(DateFormatUtil.formatDateRange(daily.getDate(), daily.getDate()));
+		holder.dateView.setText(DateFormatter.format(daily.getDate(), daily.getDate()));
 		// String.valueOf is required here. An int passed to setText would be read as a string
 		// resource id.
 		holder.supCountView.setText(String.valueOf(daily.getSupQuantity()));

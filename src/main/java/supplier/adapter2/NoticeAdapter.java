@@ -9,16 +9,16 @@ import com.ralsavan.supplier.app.R;
 
 import java.util.List;
 
-import models.supplier.model.Notice;
+import models.supplier.model.NewsLink;
 
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 import ui.base.BaseListAdapter;
 
-public class NoticeAdapter extends BaseListAdapter<Notice> {
+public class NoticeAdapter extends BaseListAdapter<NewsLink> {
 
-    public NoticeAdapter(Context mContext, List<Notice> mList){
+    public NoticeAdapter(Context mContext, List<NewsLink> mList){
         super(mContext, mList);
     }
 
@@ -37,7 +37,7 @@ public class NoticeAdapter extends BaseListAdapter<Notice> {
 
         // The layout comes from the app R class, but titleView's id comes from http.supplier.R.
         // That id must exist in listview_notice for the injection to find the view.
-        Notice notice= adapterList.get(position);
+        NewsLink notice= adapterList.get(position);
         holder.titleView.setText(notice.getTitle());
 
         return convertView;

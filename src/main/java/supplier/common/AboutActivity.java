@@ -17,7 +17,7 @@ import org.xutils.view.annotation.ViewInject;
 import supplier.context.BaseActivity;
 
 import ui.framework.annotation.PermissionMarker;
-import ui.utils.AppSettings;
+import ui.util.AppSettings;
 import ui.loading.PostTask;
 import ui.updater.UpdateDialog;
 import ui.updater.UpdateInfo;
@@ -45,7 +45,7 @@ public class AboutActivity extends BaseActivity {
 			@Override
 			public void onFail(final String message) {
 				// Both outcomes go through postTask before any dialog is shown.
-				AboutActivity.this.postTask(new PostTask() {
+				AboutActivity.this.clearStackThen(new PostTask() {
 
 					@Override
 					public void post() {
@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(final VersionInfo info) {
-				AboutActivity.this.postTask(new PostTask() {
+				AboutActivity.this.clearStackThen(new PostTask() {
 
 					@Override
 					public void post() {

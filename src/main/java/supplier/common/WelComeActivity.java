@@ -27,8 +27,8 @@ import supplier.context.BaseActivity;
 import ui.framework.ActivityBuilder;
 import ui.framework.ActivityBuilders;
 import ui.framework.annotation.PermissionMarker;
-import ui.utils.AppSettings;
-import ui.utils.DeviceInfo;
+import ui.util.AppSettings;
+import ui.util.DeviceInfo;
 import ui.loading.PostTask;
 import ui.permission.PermissionItem;
 import ui.updater.UpdateDialog;
@@ -57,7 +57,7 @@ public class WelComeActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(final VersionInfo info) {
-				WelComeActivity.this.postTask(new PostTask() {
+				WelComeActivity.this.clearStackThen(new PostTask() {
 
 					@Override
 					public void post() {
@@ -99,7 +99,7 @@ public class WelComeActivity extends BaseActivity {
 
 			@Override
 			public void onFail(String message) {
-				WelComeActivity.this.postTask(new PostTask() {
+				WelComeActivity.this.clearStackThen(new PostTask() {
 
 					@Override
 					public void post() {

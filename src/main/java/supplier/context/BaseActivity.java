@@ -109,7 +109,7 @@ public abstract class BaseActivity extends ui.framework.BaseActivity {
             //未标记的页面需要登录
             UserInfo mm = UserHolder.getUser();
             if (mm == null) {
-                openActivity(LoginActivity.class);
+                startActivity(LoginActivity.class);
             }
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import http.supplier.R;
 
-import models.supplier.UserSession;
+import models.supplier.UserHolder;
 
 import supplier.common.AboutActivity;
 import supplier.common.VideoTypeActivity;
@@ -55,11 +55,11 @@ public class MainPageDialog extends Dialog {
 		typeView = (TextView) findViewById(com.ralsavan.supplier.app.R.id.tv_type);
 		codeView = (TextView) findViewById(com.ralsavan.supplier.app.R.id.tv_code);
 		// With no logged-in user, the three text views keep whatever the layout sets.
-		if (UserSession.getUser() != null) {
-			nameView.setText(UserSession.getUser().getName());
-			typeView.setText(roleName(UserSession.getUser().getType()));
+		if (UserHolder.getUser() != null) {
+			nameView.setText(UserHolder.getUser().getName());
+			typeView.setText(roleName(UserHolder.getUser().getType()));
 			codeView.setText(getContext().getResources().getString(com.ralsavan.supplier.app.R.string.user_code,
-					UserSession.getUser().getId()));
+					UserHolder.getUser().getId()));
 		}
 	}
 

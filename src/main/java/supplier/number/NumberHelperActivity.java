@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.ralsavan.supplier.app.R;
 
-import common.ServiceConfig;
+import config.ServiceConfig;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;

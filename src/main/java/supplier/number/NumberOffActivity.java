@@ -407,7 +407,7 @@ public class NumberOffActivity extends BaseActivity implements SupView.SupViewLi
 
     @Override
     protected void onRightIconClick() {
-        openActivity(NumberHelperActivity.class);
+        startActivity(NumberHelperActivity.class);
     }
 
     @Override

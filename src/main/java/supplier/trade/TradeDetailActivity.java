@@ -29,7 +29,7 @@ import ui.fragment.FragmentTab;
 import ui.fragment.TabSwitcher;
 import ui.helper.AmountAnimator;
 import ui.helper.AnimUtils;
-import ui.helper.DateFormatter;
+import util.DateFormatter;
 
 /**
  * 交易细节 activity

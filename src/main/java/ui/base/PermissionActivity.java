@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -19,7 +19,7 @@ import ui.permission.dialog.ConfirmDialog;
 /**
  * 开启权限
  */
-public abstract class PermissionActivity extends c_2 {
+public abstract class PermissionActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public abstract class PermissionActivity extends c_2 {
         // Runtime requests exist only from API 23; below that, only the toasts appear.
         if (Build.VERSION.SDK_INT >= 23 && list.size() > 0) {
             for (final PermissionItem permissionItem : list) {
-                int doCheck = android.support.v4.app.a_2.b(PermissionActivity.this, permissionItem.getName());
+                int doCheck = android.support.v4.app.ActivityCompat.checkSelfPermission(PermissionActivity.this, permissionItem.getName());
                 if (doCheck == PackageManager.PERMISSION_GRANTED) {
                     onPermissionResult(true, permissionItem.getCode(), true);
                 } else if (shouldShowRequestPermissionRationale(permissionItem.getName())) {
@@ -169,7 +169,7 @@ public abstract class PermissionActivity extends c_2 {
             @Override
             public void onPositive() {
                 // Opens the settings page for this package so the user can grant it there.
-                AppSettings.openSettings(PermissionActivity.this, getPackageName());
+                AppSettings.openAppDetails(PermissionActivity.this, getPackageName());
             }
         }).setDismissible(false).setPositiveText("设置权限").setNegativeText("取消").setTitle("授权被拒绝").setMessage(message).show();
     }

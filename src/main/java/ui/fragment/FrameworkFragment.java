@@ -30,8 +30,8 @@ public abstract class FrameworkFragment extends Fragment {
     public int loadState = 0;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Marks injection as done, so the other a(...) override does not inject a second time.
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Marks injection as done, so onViewCreated does not inject a second time.
         viewInjected = true;
         return x.view().inject(this, inflater, container);
     }
@@ -60,11 +60,11 @@ public abstract class FrameworkFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        // Injects only when the first a(...) override did not; initViews always runs afterwards.
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Injects only when onCreateView did not; initViews always runs afterwards.
         if (!viewInjected) {
-            x.view().inject(this, this.q());
+            x.view().inject(this, this.getView());
         }
         initViews();
     }
@@ -72,12 +72,12 @@ public abstract class FrameworkFragment extends Fragment {
     public abstract void initViews();
 
     public void showToast(String msg) {
-        Toast.makeText(this.k(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public void showLoading(String msg) {
         // Shows a DialogManager message, which closes itself after 1 or 2 seconds.
-        DialogManager.getInstance().show(this.k(), msg);
+        DialogManager.getInstance().show(this.getActivity(), msg);
     }
 
     /**
@@ -85,7 +85,7 @@ public abstract class FrameworkFragment extends Fragment {
      * blank.
      */
     public String getStringExtra(String key) {
-        Bundle mBundle = this.k().getIntent().getExtras();
+        Bundle mBundle = this.getActivity().getIntent().getExtras();
         String v = "";
         if (mBundle != null && mBundle.containsKey(key)) {
             v = mBundle.getString(key).toString().trim();

@@ -190,17 +190,17 @@ public class TabSwitcher {
 
         public static Fragment replaceFragment(FragmentManager fragmentManager, int containerId,
                                                Fragment fragment, boolean isAddToBackStack) {
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // Fragments are tagged with their simple class name; switchFragment passes the same
-            // tag to fragmentManager.a(tag).
+            // tag to fragmentManager.findFragmentByTag(tag).
             String tag = fragment.getClass().getSimpleName();
             if (fragment != null) {
-                fragmentTransaction.b(containerId, fragment, tag);
+                fragmentTransaction.replace(containerId, fragment, tag);
             }
             if (isAddToBackStack) {
-                fragmentTransaction.a((String) null);
+                fragmentTransaction.addToBackStack((String) null);
             }
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
             return fragment;
         }
 
@@ -213,7 +213,7 @@ public class TabSwitcher {
 
         /**
          * Builds the fragment from its class and returns null when it cannot be instantiated.
-         * Non-empty args are merged into the Bundle from h(), or passed to g() when that is null.
+         * Non-empty args are merged into the Bundle from getArguments(), or passed to setArguments() when that is null.
          */
         public static Fragment replaceFragment(FragmentManager fragmentManager, int containerId,
                                                Class<? extends Fragment> fragmentClz, Bundle args, boolean isAddToBackStack) {
@@ -227,11 +227,11 @@ public class TabSwitcher {
             }
             if (fragment != null) {
                 if (args != null && !args.isEmpty()) {
-                    Bundle elderArgs = fragment.h();
+                    Bundle elderArgs = fragment.getArguments();
                     if (elderArgs != null)
                         elderArgs.putAll(args);
                     else
-                        fragment.g(args);
+                        fragment.setArguments(args);
                 }
                 return replaceFragment(fragmentManager, containerId, fragment, isAddToBackStack);
             }
@@ -246,27 +246,27 @@ public class TabSwitcher {
 
 
         /**
-         * willFragment comes from fragmentManager.a(tag) with the simple-name tag; when it is
+         * willFragment comes from fragmentManager.findFragmentByTag(tag) with the simple-name tag; when it is
          * non-null it is reused and no new instance is made, so each class keeps one instance.
          */
         public static Fragment switchFragment(FragmentManager fragmentManager, int containerId, Fragment currentFragment,
                                               Class<? extends Fragment> fragmentClz, Bundle args, boolean isAddToBackStack) {
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             String tag = fragmentClz.getSimpleName();
-            Fragment willFragment = fragmentManager.a(tag);
+            Fragment willFragment = fragmentManager.findFragmentByTag(tag);
             if (willFragment != null) {
                 // When the target is already current, its args are merged and no transaction is
                 // committed.
                 if (willFragment == currentFragment) {
-                    willFragment.h().putAll(args);
+                    willFragment.getArguments().putAll(args);
                     return willFragment;
                 }
                 if (currentFragment != null)
-                    fragmentTransaction.b(currentFragment);
-                fragmentTransaction.c(willFragment);
+                    fragmentTransaction.hide(currentFragment);
+                fragmentTransaction.show(willFragment);
                 if (isAddToBackStack)
-                    fragmentTransaction.a((String) null);
-                fragmentTransaction.h();
+                    fragmentTransaction.addToBackStack((String) null);
+                fragmentTransaction.commit();
                 return willFragment;
             }
             try {
@@ -278,22 +278,22 @@ public class TabSwitcher {
             }
             // Args are merged only into a newly made instance.
             if (willFragment != null && args != null && !args.isEmpty()) {
-                Bundle elderArgs = willFragment.h();
+                Bundle elderArgs = willFragment.getArguments();
                 if (elderArgs != null)
                     elderArgs.putAll(args);
                 else
-                    willFragment.g(args);
+                    willFragment.setArguments(args);
             }
             if (currentFragment != null) {
-                fragmentTransaction.b(currentFragment);
+                fragmentTransaction.hide(currentFragment);
             }
             // The new fragment is added under the same simple-name tag that the reuse branch above
             // uses.
-            fragmentTransaction.a(containerId, willFragment, tag);
+            fragmentTransaction.add(containerId, willFragment, tag);
             if (isAddToBackStack) {
-                fragmentTransaction.a((String) null);
+                fragmentTransaction.addToBackStack((String) null);
             }
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
             return willFragment;
         }
     }

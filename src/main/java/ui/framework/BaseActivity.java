@@ -139,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.closeSelf();
     }
 
-    protected void openActivity(Class cls) {
+    protected void startActivity(Class cls) {
         Intent intent = new Intent(this, cls);
         this.startActivity(intent);
     }

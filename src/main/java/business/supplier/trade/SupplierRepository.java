@@ -23,7 +23,6 @@ import models.supplier.model.MemberStatus;
 import models.supplier.model.MemberTradeDetail;
 import models.supplier.model.MonthlyStatistics;
 import models.supplier.model.NewsLink;
-import models.supplier.model.Notice;
 import models.supplier.model.PriceIndex;
 import models.supplier.model.PriceSummary;
 import models.supplier.model.Product;
@@ -53,7 +52,7 @@ public class SupplierRepository extends BaseBusiness {
      * is made.
      */
     public void loadAuthorization(final ResultCallback<MemberStatus> callback) {
-        SupplierApiHolder.current().getAuthorization(new HttpCallback<String>() {
+        SupplierApiHolder.current().getAuthority(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
                 MemberStatus obj = SupplierResponseParser.parseStatusInfo(strResult);
@@ -95,10 +94,10 @@ public class SupplierRepository extends BaseBusiness {
      * month is handed to the API unchanged; there is no format or null check here.
      */
     public void loadProTransQuotes(String month, final ResultCallback<List<PriceSummary>> callback) {
-        SupplierApiHolder.current().getProTransQuotes(month, new HttpCallback<String>() {
+        SupplierApiHolder.current().getProductQuotations(month, new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<PriceSummary> objLi = SupplierResponseParser.parseDailyPrices(strResult);
+                List<PriceSummary> objLi = SupplierResponseParser.parseProductInfos(strResult);
                 // Lists follow a stricter rule than single objects. An empty list is treated like
                 // null and reported as onFail, so onSuccess always gets at least one element.
                 if (objLi != null && objLi.size() > 0) {
@@ -133,7 +132,7 @@ public class SupplierRepository extends BaseBusiness {
      * onFail.
      */
     public void loadHomepageAdv(final ResultCallback<NewsLink> callback) {
-        SupplierApiHolder.current().getHomepageAdv(new HttpCallback<String>() {
+        SupplierApiHolder.current().getHomePageAdv(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
                 NewsLink obj = SupplierResponseParser.parseDetailInfo(strResult);
@@ -169,7 +168,7 @@ public class SupplierRepository extends BaseBusiness {
      * emptiness, triggers onFail.
      */
     public void loadTransByDay(String day, final ResultCallback<DailyStatistics> callback) {
-        SupplierApiHolder.current().getTransByDay(day, new HttpCallback<String>() {
+        SupplierApiHolder.current().getTransactionSummaryByDay(day, new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
                 DailyStatistics obj = SupplierResponseParser.parseMarketSummary(strResult);
@@ -204,11 +203,11 @@ public class SupplierRepository extends BaseBusiness {
      * With no notices the caller gets onFail with the "none" message, never an empty list. A
      * screen that should show an empty state must do so from onFail.
      */
-    public void loadNotices(final ResultCallback<List<Notice>> callback) {
-        SupplierApiHolder.current().getNotices(new HttpCallback<String>() {
+    public void loadNotices(final ResultCallback<List<NewsLink>> callback) {
+        SupplierApiHolder.current().getNotice(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<Notice> objLi = SupplierResponseParser.parseItemInfos(strResult);
+                List<NewsLink> objLi = SupplierResponseParser.parseItemInfos(strResult);
                 if (objLi != null && objLi.size() > 0) {
                     if (callback != null) {
                         callback.onSuccess(objLi);
@@ -241,7 +240,7 @@ public class SupplierRepository extends BaseBusiness {
      * not as success.
      */
     public void loadTransDelByDay(String day, final ResultCallback<List<MarketRecord>> callback) {
-        SupplierApiHolder.current().getTransDelByDay(day, new HttpCallback<String>() {
+        SupplierApiHolder.current().getTransactionDetailByDay(day, new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
                 List<MarketRecord> objLi = SupplierResponseParser.parseDealRecords(strResult);
@@ -277,7 +276,7 @@ public class SupplierRepository extends BaseBusiness {
      * message.
      */
     public void loadPriceIndexes(final ResultCallback<List<PriceIndex>> callback) {
-        SupplierApiHolder.current().getPriceIndexes(new HttpCallback<String>() {
+        SupplierApiHolder.current().getPriceIndexs(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
                 List<PriceIndex> objLi = SupplierResponseParser.parseChartPoints(strResult);
@@ -313,7 +312,7 @@ public class SupplierRepository extends BaseBusiness {
      * the same to the caller as a failed parse.
      */
     public void loadTransBillByDay(String day, final ResultCallback<List<TradeRecord>> callback) {
-        SupplierApiHolder.current().getTransBillByDay(day, new HttpCallback<String>() {
+        SupplierApiHolder.current().getTransactionBillByDay(day, new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
                 List<TradeRecord> objLi = SupplierResponseParser.parseTradeRecords(strResult);
@@ -349,7 +348,7 @@ public class SupplierRepository extends BaseBusiness {
      * message.
      */
     public void loadBtqItems(final ResultCallback<List<DailyQuotes>> callback) {
-        SupplierApiHolder.current().getBtqItems(new HttpCallback<String>() {
+        SupplierApiHolder.current().getBreedTransactionQuotations(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
                 List<DailyQuotes> objLi = SupplierResponseParser.parseValueEntries(strResult);
@@ -385,7 +384,7 @@ public class SupplierRepository extends BaseBusiness {
      * loadProducts, and the two return different element types. day is passed through unchanged.
      */
     public void loadTransQuots(String day, final ResultCallback<List<GradePrice>> callback) {
-        SupplierApiHolder.current().getTransQuots(day, new HttpCallback<String>() {
+        SupplierApiHolder.current().getTransactionQuotation(day, new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
                 List<GradePrice> objLi = SupplierResponseParser.parseFeeItemListGson(strResult);
@@ -420,7 +419,7 @@ public class SupplierRepository extends BaseBusiness {
      * Loads today's per-type statistics. An empty list is reported as onFail.
      */
     public void loadTodayTrans(final ResultCallback<List<TypeStatistics>> callback) {
-        SupplierApiHolder.current().getTodayTrans(new HttpCallback<String>() {
+        SupplierApiHolder.current().getTodayMemberTransaction(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
                 List<TypeStatistics> objLi = SupplierResponseParser.parseTypeStatistics(strResult);
@@ -455,7 +454,7 @@ public class SupplierRepository extends BaseBusiness {
      * Loads the list of MemberTradeDetail. A null or empty parse result gives onFail.
      */
     public void loadSupTrans(final ResultCallback<List<MemberTradeDetail>> callback) {
-        SupplierApiHolder.current().getSupTrans(new HttpCallback<String>() {
+        SupplierApiHolder.current().getMemberBreedTransactionQuotations(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
                 List<MemberTradeDetail> objLi = SupplierResponseParser.parseQuoteEntries(strResult);
@@ -490,10 +489,10 @@ public class SupplierRepository extends BaseBusiness {
      * Loads the list of ProductInfo. A null or empty parse result gives onFail.
      */
     public void loadSupHero(final ResultCallback<List<ProductInfo>> callback) {
-        SupplierApiHolder.current().getSupHero(new HttpCallback<String>() {
+        SupplierApiHolder.current().getSupplierHeroList(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<ProductInfo> objLi = SupplierResponseParser.parseRankedItems(strResult);
+                List<ProductInfo> objLi = SupplierResponseParser.parseDailyPrices(strResult);
                 if (objLi != null && objLi.size() > 0) {
                     if (callback != null) {
                         callback.onSuccess(objLi);
@@ -525,10 +524,10 @@ public class SupplierRepository extends BaseBusiness {
      * Loads the list of ItemRank. A null or empty parse result gives onFail.
      */
     public void loadRoseHero(final ResultCallback<List<ItemRank>> callback) {
-        SupplierApiHolder.current().getRoseHero(new HttpCallback<String>() {
+        SupplierApiHolder.current().getRoseHeroList(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<ItemRank> objLi = SupplierResponseParser.parseRankingEntries(strResult);
+                List<ItemRank> objLi = SupplierResponseParser.parseRankedItems(strResult);
                 if (objLi != null && objLi.size() > 0) {
                     if (callback != null) {
                         callback.onSuccess(objLi);
@@ -561,10 +560,10 @@ public class SupplierRepository extends BaseBusiness {
      * day choice from this must treat onFail as "no days" as well as an error.
      */
     public void loadTransDays(final ResultCallback<List<TransactionDay>> callback) {
-        SupplierApiHolder.current().getTransDays(new HttpCallback<String>() {
+        SupplierApiHolder.current().getTransactionDay(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<TransactionDay> objLi = SupplierResponseParser.parseItemGroups(strResult);
+                List<TransactionDay> objLi = SupplierResponseParser.parseRankingEntries(strResult);
                 if (objLi != null && objLi.size() > 0) {
                     if (callback != null) {
                         callback.onSuccess(objLi);
@@ -597,10 +596,10 @@ public class SupplierRepository extends BaseBusiness {
      * message. An empty list gives onFail.
      */
     public void loadTodayTransVip(final ResultCallback<List<LevelStatistics>> callback) {
-        SupplierApiHolder.current().getTodayTransVip(new HttpCallback<String>() {
+        SupplierApiHolder.current().getVipTodayTransaction(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<LevelStatistics> objLi = SupplierResponseParser.parseLevelStatistics(strResult);
+                List<LevelStatistics> objLi = SupplierResponseParser.parseItemGroups(strResult);
                 if (objLi != null && objLi.size() > 0) {
                     if (callback != null) {
                         callback.onSuccess(objLi);
@@ -633,7 +632,7 @@ public class SupplierRepository extends BaseBusiness {
      * only null gives onFail.
      */
     public void loadTransByMonth(final ResultCallback<MonthlyStatistics> callback) {
-        SupplierApiHolder.current().getTransByMonth(new HttpCallback<String>() {
+        SupplierApiHolder.current().getTransactionSammaryByMonth(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
                 MonthlyStatistics obj = SupplierResponseParser.parseMonthlySummary(strResult);
@@ -669,7 +668,7 @@ public class SupplierRepository extends BaseBusiness {
      * at least one Product.
      */
     public void loadProducts(final ResultCallback<List<Product>> callback) {
-        SupplierApiHolder.current().getProducts(new HttpCallback<String>() {
+        SupplierApiHolder.current().getProduct(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
                 List<Product> objLi = SupplierResponseParser.parseFeeItemsGson(strResult);

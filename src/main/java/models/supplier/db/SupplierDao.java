@@ -22,7 +22,11 @@ public class SupplierDao {
 
 	public SupplierDao() {
 		if (db == null) {
-			db = x.getDb(createDaoConfig());
+			try {
+				db = x.getDb(createDaoConfig());
+			} catch (DbException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 	}
 

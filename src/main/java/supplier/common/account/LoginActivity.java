@@ -44,7 +44,7 @@ public class LoginActivity extends BaseActivity {
 
     @Event({R.id.btn_codehelp})
     private void codeHelp(View v) {
-        openActivity(LoginHelpActivity.class);
+        startActivity(LoginHelpActivity.class);
     }
 
     private boolean firstRun = true;
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
                     clearStackThen(new PostTask() {
                         @Override
                         public void post() {
-                            openActivity(MainNewActivity.class);
+                            startActivity(MainNewActivity.class);
                         }
                     });
                 }

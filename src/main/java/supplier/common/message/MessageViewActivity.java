@@ -40,7 +40,7 @@ public class MessageViewActivity extends BaseActivity {
             dateText.setText(message.getDate());
 
             message.setIsRead(1);
-            SupplierDao.getInstance().updateMessage(message);
+            SupplierDao.getInstance().saveMessage(message);
         }
     }
 }

@@ -6,12 +6,12 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import chart.ChartStyles;
+import util.ChartStyler;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.d.n;
-import com.github.mikephil.charting.d.o;
-import com.github.mikephil.charting.d.p;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.ralsavan.supplier.app.R;
 
 import dcr.widgets.NeverScrollExpandableListView;
@@ -24,7 +24,7 @@ import business.supplier.callback.ResultCallback;
 import business.supplier.trade.SupplierRepository;
 
 import models.supplier.model.DailyQuotes;
-import models.supplier.model.Notice;
+import models.supplier.model.NewsLink;
 import models.supplier.model.PriceIndex;
 
 import org.xutils.view.annotation.ContentView;
@@ -63,24 +63,24 @@ public class MainInfoFragment extends FrameworkFragment {
      * refilling would leave the adapters showing stale data.
      */
     private List<DailyQuotes> infoItems = new ArrayList<>();
-    private List<Notice> notices = new ArrayList<>();
+    private List<NewsLink> notices = new ArrayList<>();
     private List<PriceIndex> dailyPrices = new ArrayList<>();
     SupplierRepository dataService;
 
 
     private LineChart styleChart(LineChart lineChart) {
-        return ChartStyles.styleLineChart(lineChart);
+        return ChartStyler.apply(lineChart);
     }
 
     /**
      * The x value of each point is its index in dailyPrices. The formatter turns that index back
      * into a day label and returns an empty label past the end of the list.
      */
-    private void renderChart(LineChart lineChart, o lineData) {
-        lineChart.getXAxis().a(new com.github.mikephil.charting.e.d() {
+    private void renderChart(LineChart lineChart, LineData lineData) {
+        lineChart.getXAxis().setValueFormatter(new com.github.mikephil.charting.formatter.IAxisValueFormatter() {
 
             @Override
-            public String getFormattedValue(float value, com.github.mikephil.charting.c.a_2 axis) {
+            public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
                 // The float is truncated, e.g. 3.0 gives index 3. Each call rebuilds the whole
                 // label array.
                 int index = (int) value;
@@ -89,11 +89,11 @@ public class MainInfoFragment extends FrameworkFragment {
                 } else return "";
             }
         });
-        lineChart.getXAxis().a(dailyPrices.size(), true);
+        lineChart.getXAxis().setLabelCount(dailyPrices.size(), true);
         lineChart.setData(lineData);
         lineChart.invalidate();
-        lineChart.getLegend().c(false);
-        lineChart.a(1500, com.github.mikephil.charting.a.b_2.b_3.EaseInBounce);//设置动画
+        lineChart.getLegend().setEnabled(false);
+        lineChart.animateY(1500, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInBounce);//设置动画
 
     }
 
@@ -129,7 +129,7 @@ public class MainInfoFragment extends FrameworkFragment {
                 // i come from the same entry.
                 new ListSorter<PriceIndex>().sort(dailyPrices, "getTransactionDay", null, false);
                 LineChart _chart = styleChart(priceChart);
-                o lineData = buildPriceData();
+                LineData lineData = buildPriceData();
                 renderChart(_chart, lineData);
             }
         });
@@ -155,35 +155,35 @@ public class MainInfoFragment extends FrameworkFragment {
      * One entry per price index, with x = 0..size-1 and y = getPriceIndexQ cast to float. An empty
      * list gives a data set with no entries.
      */
-    private o buildPriceData() {
-        ArrayList<n> priceValues = new ArrayList<n>();
+    private LineData buildPriceData() {
+        ArrayList<Entry> priceValues = new ArrayList<Entry>();
         for (int i = 0; i < dailyPrices.size(); i++) {
             float value = (float) dailyPrices.get(i).getPriceIndexQ();
-            priceValues.add(new n(i, value));
+            priceValues.add(new Entry(i, value));
         }
-        p priceSet = new p(priceValues, "");
-        priceSet.d(1.5f);
-        priceSet.c(4f);
-        priceSet.b(false);
-        priceSet.c(Color.parseColor("#0099ff"));
-        priceSet.h(Color.parseColor("#0099ff"));
-        priceSet.a(Color.parseColor("#0099ff"));
-        priceSet.a(true);
-        priceSet.d(Color.RED);
-        priceSet.a(15f);
-        o lineData = new o(priceSet);
-        lineData.b();
+        LineDataSet priceSet = new LineDataSet(priceValues, "");
+        priceSet.setLineWidth(1.5f);
+        priceSet.setCircleRadius(4f);
+        priceSet.setDrawCircleHole(false);
+        priceSet.setColor(Color.parseColor("#0099ff"));
+        priceSet.setCircleColor(Color.parseColor("#0099ff"));
+        priceSet.setHighLightColor(Color.parseColor("#0099ff"));
+        priceSet.setDrawValues(true);
+        priceSet.setValueTextColor(Color.RED);
+        priceSet.setValueTextSize(15f);
+        LineData lineData = new LineData(priceSet);
+        lineData.notifyDataChanged();
         return lineData;
     }
 
     private void loadNotices() {
-        dataService.loadNotices(new ResultCallback<List<Notice>>() {
+        dataService.loadNotices(new ResultCallback<List<NewsLink>>() {
             @Override
             public void onFail(String message) {
             }
 
             @Override
-            public void onSuccess(List<Notice> data) {
+            public void onSuccess(List<NewsLink> data) {
                 notices.clear();
                 notices.addAll(data);
                 noticeAdapter.notifyDataSetChanged();
@@ -202,29 +202,29 @@ public class MainInfoFragment extends FrameworkFragment {
     public void initViews() {
         instance = this;
         // The repository must exist before the three loads below run.
-        dataService = new SupplierRepository(k());
+        dataService = new SupplierRepository(getActivity());
         priceChart.setNoDataText("加载中...");
 
-        noticeAdapter = new NoticeAdapter(k(), notices);
+        noticeAdapter = new NoticeAdapter(getActivity(), notices);
         noticeList.setAdapter(noticeAdapter);
         noticeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Notice item = (Notice) noticeList.getItemAtPosition(i);
+                NewsLink item = (NewsLink) noticeList.getItemAtPosition(i);
                 if (item != null) {
                     // Any exception in this block, such as one from a bad link, is printed and
                     // swallowed, so the tap simply does nothing.
                     try {
                         Uri pageUri = Uri.parse(item.getLinkUrl());
                         Intent intent = new Intent(Intent.ACTION_VIEW, pageUri);
-                        a(intent);
+                        startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
         });
-        infoAdapter = new ExpandableQuoteAdapter(k(), infoItems);
+        infoAdapter = new ExpandableQuoteAdapter(getActivity(), infoItems);
         infoList.setAdapter(infoAdapter);
         // The three loads are independent, and their callbacks may arrive in any order.
         loadNotices();

@@ -1,6 +1,6 @@
 package supplier.newfuc1.main;
 
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -35,7 +35,7 @@ public class MainMemberFragment extends FrameworkFragment implements TabSwitcher
     private FrameLayout container;
     private FragmentTab tab;
     private FragmentTab[] tabs;
-    private Class<? extends i>[] tabClasses;
+    private Class<? extends Fragment>[] tabClasses;
     @ViewInject(R.id.rb_summary)
     private RadioButton summaryRadio;
     @ViewInject(R.id.rb_detail)
@@ -49,7 +49,7 @@ public class MainMemberFragment extends FrameworkFragment implements TabSwitcher
         // views.
         this.container.removeAllViews();
         tabSwitcher = new TabSwitcher();
-        tab = new FragmentTab(k().getBaseContext());
+        tab = new FragmentTab(getActivity().getBaseContext());
 
         // The same tab object fills every position. Which fragment each index shows is decided
         // only by the order of tabClasses, which must match selectTab, page and onItemChanged.
@@ -62,7 +62,7 @@ public class MainMemberFragment extends FrameworkFragment implements TabSwitcher
                 FragmentMemberDetail.class,
                 FragmentMemberHero.class
         };
-        tabSwitcher.setup(this.n(), this)
+        tabSwitcher.setup(this.getChildFragmentManager(), this)
                 .setContainerId(R.id.fragment_continer_member)
                 .bindTabs(tabs, tabClasses);
         this.selectTab(0);
@@ -107,12 +107,12 @@ public class MainMemberFragment extends FrameworkFragment implements TabSwitcher
     }
 
     @Override
-    public void c() {
-        super.c();
-        // Both exceptions are ignored, so if the field is absent only super.c() takes effect.
+    public void onDetach() {
+        super.onDetach();
+        // Both exceptions are ignored, so if the field is absent only super.onDetach() takes effect.
         try {
-            // reset the base fragment's private field "C" by reflection
-            Field f = i.class.getDeclaredField("C");
+            // reset the base fragment's private field "mChildFragmentManager" by reflection
+            Field f = Fragment.class.getDeclaredField("mChildFragmentManager");
             f.setAccessible(true);
             f.set(this, null);
         } catch (NoSuchFieldException | IllegalAccessException e) {

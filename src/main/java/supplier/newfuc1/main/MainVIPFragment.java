@@ -1,6 +1,6 @@
 package supplier.newfuc1.main;
 
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -36,7 +36,7 @@ public class MainVIPFragment extends FrameworkFragment implements TabSwitcher.Ta
 
     private FragmentTab tab;
     private FragmentTab[] tabs;
-    private Class<? extends i>[] tabClasses;
+    private Class<? extends Fragment>[] tabClasses;
     @ViewInject(R.id.rb_trade)
     private RadioButton tradeRadio;
     @ViewInject(R.id.rb_vip_summary)
@@ -51,12 +51,12 @@ public class MainVIPFragment extends FrameworkFragment implements TabSwitcher.Ta
         // views.
         this.container.removeAllViews();
         tabSwitcher = new TabSwitcher();
-        tab = new FragmentTab(k().getBaseContext());
+        tab = new FragmentTab(getActivity().getBaseContext());
         // All positions share one tab object. The order of tabClasses alone decides the fragment
         // for each index and must match selectTab, page and onItemChanged.
         tabs = new FragmentTab[]{tab, tab, tab};
         tabClasses = new Class[]{FragmentVipTrade.class, FragmentVipSummary.class, FragmentVipDetail.class};
-        tabSwitcher.setup(this.n(), this)
+        tabSwitcher.setup(this.getChildFragmentManager(), this)
                 .setContainerId(R.id.fragment_continer_vip)
                 .bindTabs(tabs, tabClasses);
         selectTab(0);
@@ -101,12 +101,12 @@ public class MainVIPFragment extends FrameworkFragment implements TabSwitcher.Ta
     }
 
     @Override
-    public void c() {
-        super.c();
-        // Both exceptions are ignored, so if the field is absent only super.c() takes effect.
+    public void onDetach() {
+        super.onDetach();
+        // Both exceptions are ignored, so if the field is absent only super.onDetach() takes effect.
         try {
-            // reset the base fragment's private field "C" by reflection
-            Field f = i.class.getDeclaredField("C");
+            // reset the base fragment's private field "mChildFragmentManager" by reflection
+            Field f = Fragment.class.getDeclaredField("mChildFragmentManager");
             f.setAccessible(true);
             f.set(this, null);
         } catch (NoSuchFieldException | IllegalAccessException e) {

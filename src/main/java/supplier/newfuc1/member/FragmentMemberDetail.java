@@ -69,19 +69,19 @@ public class FragmentMemberDetail extends FrameworkFragment {
     @Override
     public void initViews() {
         instance = this;
-        dataService = new SupplierRepository(getHostActivity());
-        adapter = new MemberTradeDetailAdapter(getHostActivity(), memberItems);
+        dataService = new SupplierRepository(getActivity());
+        adapter = new MemberTradeDetailAdapter(getActivity(), memberItems);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MemberTradeDetail item = (MemberTradeDetail) listView.getItemAtPosition(position);
                 if (item != null) {
-                    Intent intent = new Intent(getHostActivity(), MemberDetailDelActivity.class);
+                    Intent intent = new Intent(getActivity(), MemberDetailDelActivity.class);
                     // The key must match the one MemberDetailDelActivity reads back; that screen
                     // closes itself when it finds nothing.
-                    putSerializableParam(intent, "SupBreedTransaction", item);
-                    openActivity(intent);
+                    putSerializable(intent, "SupBreedTransaction", item);
+                    startActivity(intent);
                 }
             }
         });

@@ -29,14 +29,14 @@ public class FragmentMemberHero extends FrameworkFragment {
      */
     @Event(R.id.tv_rose_hero)
     private void roseHero(View view) {
-        Intent intent = new Intent(getHostActivity(), MemberRoseHerolAcitivty.class);
-        openActivity(intent);
+        Intent intent = new Intent(getActivity(), MemberRoseHerolAcitivty.class);
+        startActivity(intent);
     }
 
     @Event(R.id.tv_supplier_hero)
     private void supHero(View view) {
-        Intent intent = new Intent(getHostActivity(), MemberSupHerolAcitivty.class);
-        openActivity(intent);
+        Intent intent = new Intent(getActivity(), MemberSupHerolAcitivty.class);
+        startActivity(intent);
     }
 
     public void setVisible(boolean flag) {

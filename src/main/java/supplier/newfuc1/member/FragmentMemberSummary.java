@@ -89,8 +89,8 @@ public class FragmentMemberSummary extends FrameworkFragment {
     @Override
     public void initViews() {
         instance = this;
-        dataService = new SupplierRepository(getHostActivity());
-        adapter = new MemberSummaryAdapter(getHostActivity(), items);
+        dataService = new SupplierRepository(getActivity());
+        adapter = new MemberSummaryAdapter(getActivity(), items);
         listView.setAdapter(adapter);
         // Called last because it needs both dataService and the adapter.
         loadSummary();

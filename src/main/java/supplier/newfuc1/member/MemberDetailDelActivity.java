@@ -11,7 +11,7 @@ import java.util.List;
 import business.supplier.callback.ResultCallback;
 import business.supplier.trade.SupplierRepository;
 
-import common.DateFormatter;
+import util.DateFormatter;
 
 import models.supplier.model.MemberTradeDetail;
 import models.supplier.model.PriceSummary;
@@ -70,7 +70,7 @@ public class MemberDetailDelActivity extends BaseActivity {
             return;
         }
         // The formatted date runs straight into the item name, followed by a fixed suffix.
-        titleText.setText(DateFormatter.formatDate(transaction.getDate()) + transaction.getName() + "品种交易行情");
+        titleText.setText(DateFormatter.format(transaction.getDate()) + transaction.getName() + "品种交易行情");
         adapter = new MemberDealAdapter(this, records);
         listView.setAdapter(adapter);
         bindViews();

@@ -46,8 +46,8 @@ public class FragmentVTDOSummary extends FrameworkFragment {
         // Static and overwritten on every initViews, so it points at the fragment initialized most
         // recently.
         instance = this;
-        tradeService = new SupplierRepository(k());
-        adapter = new TransDelByDayAdapter(k(), items);
+        tradeService = new SupplierRepository(getActivity());
+        adapter = new TransDelByDayAdapter(getActivity(), items);
         listView.setAdapter(adapter);
         loadData();
     }

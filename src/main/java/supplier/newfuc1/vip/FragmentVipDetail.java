@@ -112,7 +112,7 @@ public class FragmentVipDetail extends FrameworkFragment implements View.OnClick
      * Inflated with a null parent; the PopupWindow that hosts it sets its size.
      */
     private View createGradeInfoView(String type, String grade, String value){
-        View gradeInfoView = LayoutInflater.from(j()).inflate(R.layout.layout_grade_info, null);
+        View gradeInfoView = LayoutInflater.from(getContext()).inflate(R.layout.layout_grade_info, null);
         TextView typeNameView = (TextView)gradeInfoView.findViewById(R.id.tv_grade_typename);
         TextView gradeNameView = (TextView)gradeInfoView.findViewById(R.id.tv_grade_level);
         TextView gradeAvgPriceView = (TextView)gradeInfoView.findViewById(R.id.tv_grade_avg);
@@ -130,7 +130,7 @@ public class FragmentVipDetail extends FrameworkFragment implements View.OnClick
         // each time.
         LineChart c = ChartStyler.apply(chart);
 
-        chart.getAxisLeft().d(true);
+        chart.getAxisLeft().setDrawGridLines(true);
         //设置是否可以触摸+
         chart.setTouchEnabled(true);
         chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {//chart的监听器
@@ -140,8 +140,8 @@ public class FragmentVipDetail extends FrameworkFragment implements View.OnClick
                 // Builds a new popup on every selection. Any exception is only printed, so no
                 // popup appears and the tap does not crash.
                 try {
-                    String grade = chart.getLineData().a(h.f()).e();
-                    String value = String.valueOf(e.b());
+                    String grade = chart.getLineData().getDataSetByIndex(h.getDataSetIndex()).getLabel();
+                    String value = String.valueOf(e.getY());
                     String type = selectedProduct.getProductName();
                     View gradeInfoView = createGradeInfoView(type, grade, value);
                     // Half the chart width by 250 pixels.
@@ -198,20 +198,20 @@ public class FragmentVipDetail extends FrameworkFragment implements View.OnClick
                 color = colors[gradeIdx];
             }
             LineDataSet d1 = new LineDataSet(vals, grades.get(gradeIdx));
-            d1.d(1.5f);
-            d1.c(4f);
+            d1.setLineWidth(1.5f);
+            d1.setCircleRadius(4f);
 
-            d1.b(false);
-            d1.c(Color.parseColor(color));
-            d1.h(Color.parseColor(color));
-            d1.a(Color.parseColor(color));
-            d1.a(false);
-            d1.d(Color.parseColor(color));
-            d1.a(15f);
+            d1.setDrawCircleHole(false);
+            d1.setColor(Color.parseColor(color));
+            d1.setCircleColor(Color.parseColor(color));
+            d1.setHighLightColor(Color.parseColor(color));
+            d1.setDrawValues(false);
+            d1.setValueTextColor(Color.parseColor(color));
+            d1.setValueTextSize(15f);
             res.add(d1);
 
             //设置颜色提示view
-            View gradeView = LayoutInflater.from(j()).inflate(R.layout.layout_grade, null);
+            View gradeView = LayoutInflater.from(getContext()).inflate(R.layout.layout_grade, null);
             View b1 = gradeView.findViewById(R.id.grade_b1);
             View b2 = gradeView.findViewById(R.id.grade_b2);
             View b3 = gradeView.findViewById(R.id.grade_b3);
@@ -236,7 +236,7 @@ public class FragmentVipDetail extends FrameworkFragment implements View.OnClick
     //设置chart
     private void renderChart(LineChart chart, List<ILineDataSet> dataSets, final List<String> dateTimes) {
         //设置每个x轴的值
-        chart.getXAxis().a(new IAxisValueFormatter() {
+        chart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
 
@@ -253,15 +253,15 @@ public class FragmentVipDetail extends FrameworkFragment implements View.OnClick
                 return "";
             }
         });
-        chart.getXAxis().a(dateTimes.size(), true);
+        chart.getXAxis().setLabelCount(dateTimes.size(), true);
         //获取lineDate
         LineData data = new LineData(dataSets);
-        data.b();
+        data.notifyDataChanged();
         chart.setData(data);
         chart.invalidate();
-        chart.getLegend().c(false);
+        chart.getLegend().setEnabled(false);
 
-        chart.a(1500, Easing.EasingOption.EaseInBounce);
+        chart.animateY(1500, Easing.EasingOption.EaseInBounce);
     }
 
     //获取每个时间 datetime
@@ -281,7 +281,7 @@ public class FragmentVipDetail extends FrameworkFragment implements View.OnClick
     @Override
     public void initViews() {
         instance = this;
-        tradeService = new SupplierRepository(k());
+        tradeService = new SupplierRepository(getActivity());
         // Shown until chart data are set.
         chart.setNoDataText("加载中...");
         loadProducts();
@@ -379,7 +379,7 @@ public class FragmentVipDetail extends FrameworkFragment implements View.OnClick
         if (typeListView != null) {
             return typeListView;
         }
-        typeListView = new ListView(k());
+        typeListView = new ListView(getActivity());
         typeListView.setDividerHeight(0);
         typeListView.setBackground(null);
         typeListView.setVerticalScrollBarEnabled(false);
@@ -388,7 +388,7 @@ public class FragmentVipDetail extends FrameworkFragment implements View.OnClick
         typeListView.setHorizontalScrollBarEnabled(false);
         typeListView.setVerticalScrollBarEnabled(false);
 
-        typeAdapter = new ProductAdapter(k(), items);
+        typeAdapter = new ProductAdapter(getActivity(), items);
         typeListView.setAdapter(typeAdapter);
         return typeListView;
     }
@@ -401,14 +401,14 @@ public class FragmentVipDetail extends FrameworkFragment implements View.OnClick
             // Built on first open. The width comes from the anchor's width at that moment, and the
             // height is half the display height.
             if (typePopup == null) {
-                WindowManager w = (WindowManager) j().getSystemService(Context.WINDOW_SERVICE);
+                WindowManager w = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
                 Display d = w.getDefaultDisplay();
                 int height = d.getHeight();
 
                 typePopup = new PopupWindow(lv, typePopupAnchor.getWidth(), (height / 2));
                 typePopup.setFocusable(true);
                 typePopup.setOutsideTouchable(true);
-                typePopup.setBackgroundDrawable(l().getDrawable(R.drawable.drawable_border_all_pop));
+                typePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.drawable_border_all_pop));
                 typePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {

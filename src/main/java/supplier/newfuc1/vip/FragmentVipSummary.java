@@ -49,7 +49,7 @@ public class FragmentVipSummary extends FrameworkFragment {
     @Override
     public void initViews() {
         instance = this;
-        tradeService = new SupplierRepository(k());
+        tradeService = new SupplierRepository(getActivity());
         loadSummary();
     }
 

@@ -45,8 +45,8 @@ public class FragmentVipTrade extends FrameworkFragment {
     @Override
     public void initViews() {
         instance = this;
-        tradeService = new SupplierRepository(k());
-        adapter = new TransDayAdapter(k(), items);
+        tradeService = new SupplierRepository(getActivity());
+        adapter = new TransDayAdapter(getActivity(), items);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -56,10 +56,10 @@ public class FragmentVipTrade extends FrameworkFragment {
                 // check skips rows with no item behind them.
                 TransactionDay item = (TransactionDay) listView.getItemAtPosition(position);
                 if (item != null) {
-                    Intent i = new Intent(k(), VipTradeDetailOtherActivity.class);
+                    Intent i = new Intent(getActivity(), VipTradeDetailOtherActivity.class);
                     // Read back as "DateString" by the per-day fragments.
                     putString(i, "DateString", item.getTransactionDay());
-                    a(i);
+                    startActivity(i);
                 }
             }
         });
@@ -87,8 +87,8 @@ public class FragmentVipTrade extends FrameworkFragment {
     @Event(R.id.include_tra_today)
     private void todayTrade(View v) {
         // Starts the screen with no date extra.
-        Intent i = new Intent(k(), VipTradeDetailTodayActivity.class);
-        a(i);
+        Intent i = new Intent(getActivity(), VipTradeDetailTodayActivity.class);
+        startActivity(i);
     }
 
     public void setContentVisible(boolean visible) {

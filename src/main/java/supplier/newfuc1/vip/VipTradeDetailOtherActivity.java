@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ralsavan.supplier.app.R;
 
-import common.DateFormatter;
+import util.DateFormatter;
 
 import business.supplier.callback.ResultCallback;
 import business.supplier.trade.SupplierRepository;
@@ -28,8 +28,8 @@ import org.xutils.view.annotation.ViewInject;
 import supplier.context.BaseActivity;
 import ui.fragment.FragmentTab;
 import ui.fragment.TabSwitcher;
-import ui.anim.AmountAnimator;
-import ui.anim.AnimUtils;
+import ui.helper.AmountAnimator;
+import ui.helper.AnimUtils;
 
 @ContentView(R.layout.activity_vip_trade_detail_other)
 public class VipTradeDetailOtherActivity extends BaseActivity implements TabSwitcher.TabListener{
@@ -162,7 +162,7 @@ public class VipTradeDetailOtherActivity extends BaseActivity implements TabSwit
     private void toggleRadioGroup(int y) {
         if (y >= scrollContent.getHeight()) {
             if(radioGroupScroll.getVisibility() == View.GONE){
-                AnimUtils.setVisibleAnimated(this, radioGroupScroll, true, 200L);
+                AnimUtils.animateVisibility(this, radioGroupScroll, true, 200L);
             }
         } else {
             new Handler().postDelayed(new Runnable() {

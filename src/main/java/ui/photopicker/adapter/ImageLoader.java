@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Semaphore;
 
 import ui.photopicker.album.AlbumUtils;
-import ui.photopicker.cache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 /**
  * Singleton loader. Results are looked up in a memory LRU cache, then a disk LRU cache, then the

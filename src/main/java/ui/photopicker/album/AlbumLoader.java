@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import ui.photopicker.model.Photo;
-import ui.photopicker.model.PhotoAlbum;
+import ui.photopicker.model.PhotoFolder;
 
 /**
  * 从媒体库加载图片数据
@@ -23,12 +23,12 @@ public class AlbumLoader {
     /**
      * 从媒体库加载图片数据，按目录分组，另有一个包含所有图片的分组
      */
-    public static Map<String, PhotoAlbum> loadAlbums(Context context){
+    public static Map<String, PhotoFolder> loadAlbums(Context context){
         // The map is keyed by absolute directory path. The all-photos album uses its display name
         // as both key and dirPath, and is inserted first, so it is present even when nothing is
         // read.
-        Map<String,PhotoAlbum> amap = new HashMap<>();
-        PhotoAlbum allAlbum = new PhotoAlbum();
+        Map<String,PhotoFolder> amap = new HashMap<>();
+        PhotoFolder allAlbum = new PhotoFolder();
         allAlbum.setName(ALL_PHOTOS);
         allAlbum.setDirPath(ALL_PHOTOS);
         allAlbum.setPhotoList(new ArrayList<Photo>());
@@ -52,13 +52,13 @@ public class AlbumLoader {
                 String dirPath = parenFile.getAbsolutePath();
                 if (amap.containsKey(dirPath)) {             //已经记录此目录名
                     Photo photo = new Photo(path);
-                    PhotoAlbum album = amap.get(dirPath);
+                    PhotoFolder album = amap.get(dirPath);
                     album.getPhotoList().add(photo);
                     // The same Photo instance is shared by its directory album and the all-photos
                     // album.
                     amap.get(ALL_PHOTOS).getPhotoList().add(photo);
                 } else {                                        //没有记录此目录名
-                    PhotoAlbum album = new PhotoAlbum();
+                    PhotoFolder album = new PhotoFolder();
                     List<Photo> plist = new ArrayList<>();
                     Photo photo = new Photo(path);
                     plist.add(photo);

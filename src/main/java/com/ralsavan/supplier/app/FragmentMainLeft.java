@@ -98,8 +98,8 @@ public class FragmentMainLeft extends FrameworkFragment implements CountdownThre
         // Set here so MainNewActivity.onItemChanged can toggle this fragment's refresh view; it
         // stays null until initViews runs.
         FragmentMainLeft.instance = this;
-        supplierService = new SupplierCotBusiness(this.k());
-        contentView = LayoutInflater.from(j()).inflate(R.layout.fragment_main_left_content, null);
+        supplierService = new SupplierCotBusiness(this.getActivity());
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_main_left_content, null);
         scrollView = refreshScrollView.getRefreshableView();
         scrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         scrollView.setHorizontalScrollBarEnabled(false);
@@ -134,7 +134,7 @@ public class FragmentMainLeft extends FrameworkFragment implements CountdownThre
 
         // The adapter holds this same list instance; groupDrivers and loadData change it in place
         // and notify, so the field must never be reassigned.
-        adapter = new TransportListAdapter(k(), list);
+        adapter = new TransportListAdapter(getActivity(), list);
         transListView.setAdapter(adapter);
 
         loadData();
@@ -155,19 +155,19 @@ public class FragmentMainLeft extends FrameworkFragment implements CountdownThre
             for (DriverInfo model : dbList) {
                 // Both the "no" and "for" statuses go into the same group, labelled with
                 // drv_s_for.
-                if (a(R.string.drv_s_no).equals(model.getStatus()) || a(R.string.drv_s_for).equals(model.getStatus())) {
-                    model.setGroupName(a(R.string.drv_s_for));
+                if (getString(R.string.drv_s_no).equals(model.getStatus()) || getString(R.string.drv_s_for).equals(model.getStatus())) {
+                    model.setGroupName(getString(R.string.drv_s_for));
 
                     forList.add(model);
                 }
 
-                if (a(R.string.drv_s_arr).equals(model.getStatus())) {
-                    model.setGroupName(a(R.string.g_drv_fit));
+                if (getString(R.string.drv_s_arr).equals(model.getStatus())) {
+                    model.setGroupName(getString(R.string.g_drv_fit));
                     arrList.add(model);
                 }
 
-                if (a(R.string.drv_s_leave).equals(model.getStatus())) {
-                    model.setGroupName(a(R.string.g_drv_leave));
+                if (getString(R.string.drv_s_leave).equals(model.getStatus())) {
+                    model.setGroupName(getString(R.string.g_drv_leave));
                     leaveList.add(model);
                 }
             }
@@ -186,7 +186,7 @@ public class FragmentMainLeft extends FrameworkFragment implements CountdownThre
         // Stops the old countdown before clearing state, so its ticks cannot overwrite the text
         // for newly loaded data.
         if (countdownTimer != null)
-            countdownTimer.stopCountdown();
+            countdownTimer.stopTimer();
         // 清理可能存在的数据
         currentInfo = null;
         withDataLayout.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class FragmentMainLeft extends FrameworkFragment implements CountdownThre
             public void onSuccess(RouteStop model) {
                 currentInfo = model;
                 adapter.setHighlight(currentInfo.getStopName());
-                putString(k().getIntent(), "KEY_DATASTRING", currentInfo.getDataString());
+                putString(getActivity().getIntent(), "KEY_DATASTRING", currentInfo.getDataString());
 
                 // The countdown is worked out only when the stop is not valid; the valid case
                 // shows the completed layout in updateHeader instead.
@@ -223,7 +223,7 @@ public class FragmentMainLeft extends FrameworkFragment implements CountdownThre
                     // 尚未开始，显示距开始的时间
                     if (limitSTime - currentMinutesOfday > 0) {
                         inStart = true;
-                        timeLimitText.setText(a(R.string.sup_time_limit_start, (limitSTime - currentMinutesOfday) / 60, (limitSTime - currentMinutesOfday) % 60));
+                        timeLimitText.setText(getString(R.string.sup_time_limit_start, (limitSTime - currentMinutesOfday) / 60, (limitSTime - currentMinutesOfday) % 60));
                         // This int product is widened to long only on assignment; a full day of
                         // 1440 min times 60,000 ms is 86,400,000, which fits in int.
                         initLeftTime = (limitSTime - currentMinutesOfday) * 60 * 1000;
@@ -232,12 +232,12 @@ public class FragmentMainLeft extends FrameworkFragment implements CountdownThre
                     else {
                         // Set before the sign check; when the end has passed, the negative figures
                         // are replaced by sup_time_end below.
-                        timeLimitText.setText(a(R.string.sup_time_limit, (limitETime - currentMinutesOfday) / 60, (limitETime - currentMinutesOfday) % 60));
+                        timeLimitText.setText(getString(R.string.sup_time_limit, (limitETime - currentMinutesOfday) / 60, (limitETime - currentMinutesOfday) % 60));
 
                         if (limitETime - currentMinutesOfday > 0) {
                             initLeftTime = (limitETime - currentMinutesOfday) * 60 * 1000;
                         } else {
-                            timeLimitText.setText(a(R.string.sup_time_end));
+                            timeLimitText.setText(getString(R.string.sup_time_end));
                         }
                     }
 
@@ -271,7 +271,7 @@ public class FragmentMainLeft extends FrameworkFragment implements CountdownThre
         // A valid stop shows the completed layout and loads no drivers; otherwise both driver
         // views stay hidden until loadDrivers reports back.
         if (currentInfo != null) {
-            curDateText.setText(a(R.string.sup_cur_date, currentInfo.getDataString()));
+            curDateText.setText(getString(R.string.sup_cur_date, currentInfo.getDataString()));
 
             if (currentInfo.valid()) {
                 transCompletedLayout.setVisibility(View.VISIBLE);
@@ -310,7 +310,7 @@ public class FragmentMainLeft extends FrameworkFragment implements CountdownThre
             @Override
             public void onFinish() {
                 if (countdownTimer != null)
-                    countdownTimer.stopCountdown();
+                    countdownTimer.stopTimer();
             }
         });
     }
@@ -331,7 +331,7 @@ public class FragmentMainLeft extends FrameworkFragment implements CountdownThre
 
             @Override
             public void onSuccess(CotQuantity model) {
-                supcotCountText.setText(a(R.string.supcot_number, model.getCotQuantity()));
+                supcotCountText.setText(getString(R.string.supcot_number, model.getCotQuantity()));
                 // Content for a stop that is not valid is shown here; a valid stop is shown from
                 // onFinish.
                 if (currentInfo != null && !currentInfo.valid()) {
@@ -405,14 +405,14 @@ public class FragmentMainLeft extends FrameworkFragment implements CountdownThre
 
                 // 未到开始时间或已过结束时间，不能报数
                 if (limitSTime - currentMinutesOfday > 0 || (limitETime - currentMinutesOfday) <= 0) {
-                    showLoading(a(R.string.sup_time_out));
+                    showLoading(getString(R.string.sup_time_out));
                     return;
                 }
             }
-            Intent intent = new Intent(k(), NumberOffActivity.class);
+            Intent intent = new Intent(getActivity(), NumberOffActivity.class);
             putSerializable(intent, "ENTITY_COTLIMIT", currentInfo);
             putBoolean(intent, "MODEL_ADD", isAdd);
-            a(intent, requestCode);
+            startActivityForResult(intent, requestCode);
         }
     }
 
@@ -426,8 +426,8 @@ public class FragmentMainLeft extends FrameworkFragment implements CountdownThre
      * 34.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == this.requestCode) {
                 loadData();
@@ -445,16 +445,16 @@ public class FragmentMainLeft extends FrameworkFragment implements CountdownThre
     @Override
     public void onTick(boolean inCountDownMode, int hours, int minutes) {
         if (inCountDownMode)
-            timeLimitText.setText(a(R.string.sup_time_limit_start, hours, minutes));
+            timeLimitText.setText(getString(R.string.sup_time_limit_start, hours, minutes));
         else
-            timeLimitText.setText(a(R.string.sup_time_limit, hours, minutes));
+            timeLimitText.setText(getString(R.string.sup_time_limit, hours, minutes));
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         if (countdownTimer != null)
-            countdownTimer.stopCountdown();
+            countdownTimer.stopTimer();
     }
 
 }

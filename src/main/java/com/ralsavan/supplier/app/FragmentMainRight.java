@@ -70,8 +70,8 @@ public class FragmentMainRight extends FrameworkFragment {
             }
         });
 
-        tradeService = new SupplierTransportBusiness(k());
-        adapter = new DailySummaryListAdapter(k(), tradeList);
+        tradeService = new SupplierTransportBusiness(getActivity());
+        adapter = new DailySummaryListAdapter(getActivity(), tradeList);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -80,9 +80,9 @@ public class FragmentMainRight extends FrameworkFragment {
                 DailyTrade model = (DailyTrade) listView.getItemAtPosition(position);
                 // Positions that have no item are ignored.
                 if (model != null) {
-                    Intent intent = new Intent(k(), TradeDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), TradeDetailActivity.class);
                     putString(intent, "KEY_DATASTRING", model.getDate());
-                    a(intent);
+                    startActivity(intent);
                 }
             }
         });

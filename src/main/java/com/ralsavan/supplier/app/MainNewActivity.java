@@ -64,7 +64,7 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
     @Override
     public boolean boforeItemChangedItemEnable(int oldIndex, int newIndex) {
         if (newIndex == 3 || newIndex == 2) {
-            showLoading("晴川" + (newIndex == 3 ? "VIP" : "会员") + "中心");
+            navigateTo("晴川" + (newIndex == 3 ? "VIP" : "会员") + "中心");
 
             mainService.loadAuthorization(new ResultCallback<MemberStatus>() {
 
@@ -158,7 +158,7 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
         // fragmentClasses, so both arrays must keep the same length and order.
         tabs = new FragmentTab[] { tab, tab, tab, tab };
         fragmentClasses = new Class[] { FragmentMainLeft.class, MainInfoFragment.class, MainMemberFragment.class, MainVIPFragment.class };
-        tabController.setup(f(), this).setContainerId(R.id.fragment_continer).bindTabs(tabs, fragmentClasses);
+        tabController.setup(getSupportFragmentManager(), this).setContainerId(R.id.fragment_continer).bindTabs(tabs, fragmentClasses);
         selectPage(0);
     }
 
@@ -223,7 +223,7 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
 
     @Event(R.id.ib_message)
     private void message(View view) {
-        openActivity(MessageActivity.class);
+        startActivity(MessageActivity.class);
     }
 
     @Override

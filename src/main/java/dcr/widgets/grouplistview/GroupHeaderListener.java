@@ -1,0 +1,5 @@
+package dcr.widgets.grouplistview;
+
+/** Listens to a group's header. */
+public interface GroupHeaderListener {
+}

@@ -1,0 +1,37 @@
+package dcr.widgets.horizontallistview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+
+/** The base of the package's adapter-backed views, with its own item-click listener. */
+public abstract class AdapterView<T extends Adapter> extends ViewGroup {
+
+    public interface OnItemClickListener {
+        void onItemClick(AdapterView<?> parent, View view, int position, long id);
+    }
+
+    private OnItemClickListener onItemClickListener;
+
+    public AdapterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public abstract T getAdapter();
+
+    public abstract void setAdapter(T adapter);
+
+    public abstract void setSelection(int position);
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
+    }
+
+    public boolean performItemClick(View view, int position, long id) {
+        if (onItemClickListener == null) return false;
+        onItemClickListener.onItemClick(this, view, position, id);
+        return true;
+    }
+}
