@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private ShadowActivity.PermissionsRequest answered;
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() {
@@ -72,6 +73,10 @@ public class AppDriver {
         while (changed) {
             changed = false;
             shadowOf(Looper.getMainLooper()).idle();
+            if (!stack.isEmpty() && allowRequestedPermissions()) {
+                changed = true;
+                continue;
+            }
             ShadowActivity.IntentForResult next = stack.isEmpty()
                     ? forResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
                     : shadowOf(current()).getNextStartedActivityForResult();
@@ -100,6 +105,18 @@ public class AppDriver {
                 break;
             }
         }
+    }
+
+    /** Answers the system's permission request of the current screen as a person allowing it. */
+    private boolean allowRequestedPermissions() {
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        if (request == null || request == answered) return false;
+        answered = request;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        System.out.println("(allowed " + String.join(", ", request.requestedPermissions) + ")");
+        return true;
     }
 
     private static ShadowActivity.IntentForResult forResult(Intent intent) {
@@ -139,12 +156,22 @@ public class AppDriver {
             views.setAccessible(true);
             for (Object view : (List<?>) views.get(instance)) {
                 View root = (View) view;
-                if (root.getVisibility() == View.VISIBLE && root.isAttachedToWindow()) shown.add(root);
+                Activity owner = owner(root);
+                if (root.getVisibility() == View.VISIBLE && root.isAttachedToWindow()
+                        && (owner == null || owner == current())) shown.add(root);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         return shown;
+    }
+
+    private static Activity owner(View root) {
+        android.content.Context context = root.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     public View top() {

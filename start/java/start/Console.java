@@ -87,7 +87,9 @@ public class Console {
                     continue;
                 }
             } catch (RuntimeException e) {
-                System.out.println("failed: " + e);
+                Throwable cause = e;
+                while (cause.getCause() != null) cause = cause.getCause();
+                System.out.println("failed: " + e + (cause != e ? ", caused by " + cause : ""));
             }
             Activity now = app.current();
             System.out.println("screen: " + (now == null ? "none" : now.getClass().getSimpleName()));

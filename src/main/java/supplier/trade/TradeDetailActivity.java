@@ -242,7 +242,7 @@ public class TradeDetailActivity extends BaseActivity implements TabSwitcher.Tab
 			new AmountAnimator(otherIncome, otherIncomeView).start();
 			supCountView.setText(String.valueOf(detail.getSupCount()));
 			dealCountView.setText(String.valueOf(detail.getDealCount()));
-			disComplainView.setText(String.valueOf(detail.getDisCount()));
+			disComplainView.setText(String.valueOf(detail.getComplainCount()));
 			discountView.setText(String.valueOf(detail.getDisCount()));
 		}
 	}

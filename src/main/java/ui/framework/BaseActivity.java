@@ -486,8 +486,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // 是否需要xutils进行@ContextView()的方式注入
         if (isInjectEnabled()) {
             // Injection runs after the content view is set and before initView, so injected fields
-            // are ready inside initView.
-            x.view().inject(this);
+            // are ready inside initView. It looks the views up in the window, so xUtils does not
+            // set the @ContentView layout again over the framework's frame.
+            x.view().inject(this, getWindow().getDecorView());
         }
         // 子类实现该方法执行数据的组装
         this.initView();

@@ -110,6 +110,7 @@ public class SupplierDao {
 				List<BreedCache> breeds = new ArrayList<>();
 
 				for (BreedCache cache : list) {
+					cache.setUserId(user);
 					if (!containsBreedCode(breeds, cache.getBreedCode())) {
 						breeds.add(cache);
 					}

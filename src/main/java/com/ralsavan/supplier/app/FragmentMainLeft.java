@@ -443,11 +443,12 @@ public class FragmentMainLeft extends FrameworkFragment implements CountdownThre
     }
 
     @Override
-    public void onTick(boolean inCountDownMode, int hours, int minutes) {
+    public void onTick(boolean inCountDownMode, int min, int sec) {
+        // The thread hands over minutes and seconds; the text shows hours and minutes.
         if (inCountDownMode)
-            timeLimitText.setText(getString(R.string.sup_time_limit_start, hours, minutes));
+            timeLimitText.setText(getString(R.string.sup_time_limit_start, min / 60, min % 60));
         else
-            timeLimitText.setText(getString(R.string.sup_time_limit, hours, minutes));
+            timeLimitText.setText(getString(R.string.sup_time_limit, min / 60, min % 60));
     }
 
     @Override

@@ -33,7 +33,8 @@ import ui.fragment.FragmentTab;
 import ui.fragment.TabSwitcher;
 
 /**
- * Four tabs by index: 0 FragmentMainLeft, 1 info, 2 member, 3 VIP. This index order is shared by
+ * Five tabs by index: 0 FragmentMainLeft, 1 info, 2 member, 3 VIP, 4 recent trades
+ * (FragmentMainRight). This index order is shared by
  * fragmentClasses, page() and updateRadioButtons.
  */
 @ContentView(R.layout.activity_main_new)
@@ -55,6 +56,8 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
     private  RadioButton memberButton;
     @ViewInject(R.id.rb_vip)
     private  RadioButton vipButton;
+    @ViewInject(R.id.rb_trade)
+    private  RadioButton tradeButton;
     @ViewInject(R.id.message_tips)
     private  View messageTipView;
     private FragmentTab tab;
@@ -154,10 +157,10 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
         fragmentContainer.removeAllViews();
         tabController = new TabSwitcher();
         tab = new FragmentTab(getBaseContext());
-        // One FragmentTab instance is repeated four times. bindTabs pairs it by index with
+        // One FragmentTab instance is repeated five times. bindTabs pairs it by index with
         // fragmentClasses, so both arrays must keep the same length and order.
-        tabs = new FragmentTab[] { tab, tab, tab, tab };
-        fragmentClasses = new Class[] { FragmentMainLeft.class, MainInfoFragment.class, MainMemberFragment.class, MainVIPFragment.class };
+        tabs = new FragmentTab[] { tab, tab, tab, tab, tab };
+        fragmentClasses = new Class[] { FragmentMainLeft.class, MainInfoFragment.class, MainMemberFragment.class, MainVIPFragment.class, FragmentMainRight.class };
         tabController.setup(getSupportFragmentManager(), this).setContainerId(R.id.fragment_continer).bindTabs(tabs, fragmentClasses);
         selectPage(0);
     }
@@ -185,7 +188,7 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
         });
     }
 
-    @Event({ R.id.rb_baoshu, R.id.rb_info, R.id.rb_member, R.id.rb_vip })
+    @Event({ R.id.rb_baoshu, R.id.rb_info, R.id.rb_member, R.id.rb_vip, R.id.rb_trade })
     private void page(View view) {
         if (view.getId() == R.id.rb_baoshu) {
             selectPage(0);
@@ -202,6 +205,10 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
         if (view.getId() == R.id.rb_vip) {
             selectPage(3);
         }
+
+        if (view.getId() == R.id.rb_trade) {
+            selectPage(4);
+        }
     }
 
     private void selectPage(int index) {
@@ -214,6 +221,7 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
         infoButton.setChecked(index == 1);
         memberButton.setChecked(index == 2);
         vipButton.setChecked(index == 3);
+        tradeButton.setChecked(index == 4);
     }
 
     @Event(R.id.ib_user)
