@@ -46,18 +46,23 @@ public class StandInServer {
     static final int PORT = 8092;
     static final String JSON = "application/json;charset=UTF-8";
 
-    private final JsonObject data;
+    private final String dataFile;
+    private JsonObject data;
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, JsonArray> counts = new HashMap<>();
     private int nextCotId = 1;
     private String failNext;
 
-    StandInServer(JsonObject data) {
-        this.data = data;
+    StandInServer(String dataFile) throws IOException {
+        this.dataFile = dataFile;
+        load();
+    }
+
+    private void load() throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     public static void main(String[] args) throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8)).getAsJsonObject();
         char[] password = "changeit".toCharArray();
         KeyStore store = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(args[1])) {
@@ -69,7 +74,7 @@ public class StandInServer {
         ssl.init(keys.getKeyManagers(), null, null);
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        final StandInServer handler = new StandInServer(data);
+        final StandInServer handler = new StandInServer(args[0]);
         server.createContext("/", exchange -> handler.handle(exchange));
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
@@ -116,7 +121,7 @@ public class StandInServer {
         }
     }
 
-    Reply route(String method, String path, Map<String, String> query, String token, String body) {
+    Reply route(String method, String path, Map<String, String> query, String token, String body) throws IOException {
         if (path.equals(failNext)) {
             failNext = null;
             return Reply.error(503, "服务暂不可用");
@@ -184,8 +189,11 @@ public class StandInServer {
         return Reply.error(404, "没有这个接口：" + path);
     }
 
-    /** Test and console control: replace parts of the seed data, or fail the next call of a path. */
-    private Reply control(String path, String body) {
+    /**
+     * Test control: replace parts of the seed data, fail the next call of a path, or start again
+     * from data.json with no tokens and no counts.
+     */
+    private Reply control(String path, String body) throws IOException {
         JsonObject change = JsonParser.parseString(body).getAsJsonObject();
         if (path.equals("/stub/fail")) {
             failNext = change.get("path").getAsString();
@@ -194,6 +202,8 @@ public class StandInServer {
         } else if (path.equals("/stub/reset")) {
             counts.clear();
             tokens.clear();
+            failNext = null;
+            load();
         }
         return Reply.json("ok");
     }

@@ -10,14 +10,11 @@ import android.content.Context;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import ui.crash.CrashHandler;
 
-@RunWith(RobolectricTestRunner.class)
-public class SupplierApplicationTest {
+public class SupplierApplicationTest extends support.AppTest {
 
     @Test
     public void startsPushChannelAndCrashHandler() {
