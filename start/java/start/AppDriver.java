@@ -37,6 +37,7 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
+    private long lastTap;
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() {
@@ -157,13 +158,22 @@ public class AppDriver {
             for (Object view : (List<?>) views.get(instance)) {
                 View root = (View) view;
                 Activity owner = owner(root);
-                if (root.getVisibility() == View.VISIBLE && root.isAttachedToWindow()
+                if (root.getVisibility() == View.VISIBLE && root.isAttachedToWindow() && !behind(root)
                         && (owner == null || owner == current())) shown.add(root);
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         return shown;
+    }
+
+    /** Whether the window is the screen of an activity under the current one. */
+    private boolean behind(View root) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            Activity activity = controller.get();
+            if (activity != current() && activity.getWindow().peekDecorView() == root) return true;
+        }
+        return false;
     }
 
     private static Activity owner(View root) {
@@ -215,6 +225,10 @@ public class AppDriver {
     public boolean tap(String id, int position) {
         View view = find(id);
         if (view == null) return false;
+        // xUtils drops a click that comes within 300 ms of the one before, as a person's would.
+        long wait = lastTap + 350 - System.currentTimeMillis();
+        if (wait > 0) waitFor(wait);
+        lastTap = System.currentTimeMillis();
         if (position >= 0 && view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             View row = list.getAdapter().getView(position, null, list);
@@ -239,11 +253,9 @@ public class AppDriver {
     /** Presses back on the top window. */
     public void back() {
         View top = top();
-        if (top != null && (current() == null || top != current().getWindow().getDecorView())) {
+        if (top != null) {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        } else if (current() != null) {
-            current().onBackPressed();
         }
         settle();
     }
