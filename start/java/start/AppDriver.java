@@ -50,6 +50,13 @@ public class AppDriver {
         return current();
     }
 
+    /** Opens a screen as another app would, on top of the current one. */
+    public Activity open(Intent intent) {
+        start(intent, -1);
+        settle();
+        return current();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }

@@ -44,7 +44,7 @@ public class AboutActivity extends BaseActivity {
 
 			@Override
 			public void onFail(final String message) {
-				// Both outcomes go through postTask before any dialog is shown.
+				// Both outcomes go through clearStackThen before any dialog is shown.
 				AboutActivity.this.clearStackThen(new PostTask() {
 
 					@Override

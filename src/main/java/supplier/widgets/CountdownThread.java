@@ -18,6 +18,8 @@ public class CountdownThread extends Thread {
 
     private TickListener listener;
 
+    private volatile Looper looper;
+
     public CountdownThread(TickListener listener) {
         this.listener = listener;
     }
@@ -50,10 +52,10 @@ public class CountdownThread extends Thread {
             timer = null;
         }
 
-        try {
-            this.stop();
-        } catch (Exception e) {
-            e.printStackTrace();
+        // Thread.stop is unsupported (Android throws; a JVM kills the thread through the crash
+        // handler), so the thread ends by quitting its looper.
+        if (looper != null) {
+            looper.quit();
         }
     }
 
@@ -72,6 +74,7 @@ public class CountdownThread extends Thread {
         // CountDownTimer posts its ticks through a Handler on the current thread, so this thread
         // needs its own looper. loop() then blocks to keep delivering them.
         Looper.prepare();
+        looper = Looper.myLooper();
         timer = new TickCountDownTimer(totalMillis, 1000, new TickCountDownTimer.CountdownListener() {
             @Override
             public void onFinish() {
