@@ -56,7 +56,7 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
     private  RadioButton memberButton;
     @ViewInject(R.id.rb_vip)
     private  RadioButton vipButton;
-    @ViewInject(R.id.rb_trade)
+    @ViewInject(R.id.rb_recent)
     private  RadioButton tradeButton;
     @ViewInject(R.id.message_tips)
     private  View messageTipView;
@@ -188,7 +188,7 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
         });
     }
 
-    @Event({ R.id.rb_baoshu, R.id.rb_info, R.id.rb_member, R.id.rb_vip, R.id.rb_trade })
+    @Event({ R.id.rb_baoshu, R.id.rb_info, R.id.rb_member, R.id.rb_vip, R.id.rb_recent })
     private void page(View view) {
         if (view.getId() == R.id.rb_baoshu) {
             selectPage(0);
@@ -206,7 +206,7 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
             selectPage(3);
         }
 
-        if (view.getId() == R.id.rb_trade) {
+        if (view.getId() == R.id.rb_recent) {
             selectPage(4);
         }
     }

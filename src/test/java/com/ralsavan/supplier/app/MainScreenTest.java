@@ -1,0 +1,85 @@
+package com.ralsavan.supplier.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+
+import models.supplier.ChatMessage;
+import models.supplier.db.SupplierDao;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import ralsavan.pro.RalsaVanService;
+import supplier.newfuc1.vip.OpenVipTipActivity;
+import support.AppTest;
+
+/** Jobs 11 to 14: the home advert, the tabs and their gate, the unread badge, the service. */
+public class MainScreenTest extends AppTest {
+
+    private MainNewActivity openMain(String user) throws Exception {
+        grantPhonePermissions();
+        login(user, "123456");
+        MainNewActivity main = (MainNewActivity) app.open(new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class));
+        waitUntil(() -> app.find("process_close") != null);
+        return main;
+    }
+
+    @Test
+    public void advertShowsTheServersImageAndClosesOnTap() throws Exception {
+        openMain("supplier01");
+        waitUntil(() -> ((ImageView) app.find("iv_adv")).getDrawable() != null);
+        app.tap("process_close", -1);
+        assertEquals(null, app.find("iv_adv"));
+    }
+
+    @Test
+    public void memberAndVipTabsOpenForAMember() throws Exception {
+        openMain("supplier01");
+        app.tap("process_close", -1);
+        app.tap("rb_member", -1);
+        waitUntil(() -> app.find("fragment_newmain_member") != null);
+        assertTrue(((RadioButton) app.find("rb_member")).isChecked());
+        app.tap("rb_vip", -1);
+        waitUntil(() -> app.find("fragment_newmain_vip") != null);
+        app.tap("rb_recent", -1);
+        waitUntil(() -> app.find("refreshlistview_tra") != null);
+        assertTrue(((RadioButton) app.find("rb_recent")).isChecked());
+    }
+
+    @Test
+    public void vipTabSendsOthersToTheTipAndRestoresTheTab() throws Exception {
+        openMain("supplier02");
+        app.tap("process_close", -1);
+        app.tap("rb_vip", -1);
+        waitUntil(() -> app.current() instanceof OpenVipTipActivity);
+        app.back();
+        waitUntil(() -> app.current() instanceof MainNewActivity);
+        assertTrue(((RadioButton) app.find("rb_baoshu")).isChecked());
+        assertFalse(((RadioButton) app.find("rb_vip")).isChecked());
+    }
+
+    @Test
+    public void unreadBadgeFollowsTheMessagesAndTheServiceRuns() throws Exception {
+        MainNewActivity main = openMain("supplier01");
+        assertEquals(RalsaVanService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        View badge = main.findViewById(R.id.message_tips);
+        assertEquals(View.GONE, badge.getVisibility());
+        ChatMessage message = new ChatMessage();
+        message.setCaption("通知");
+        message.setContent("明天休市");
+        SupplierDao.getInstance().saveMessage(message);
+        main.sendBroadcast(new Intent("com.ralsavan.message.received"));
+        app.settle();
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertNotNull(main);
+    }
+}
