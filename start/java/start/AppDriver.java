@@ -38,6 +38,11 @@ public class AppDriver {
     private final List<Integer> requestCodes = new ArrayList<>();
     private ShadowActivity.PermissionsRequest answered;
     private long lastTap;
+    private int serviceStarts;
+    /** Whether the system's permission requests are answered as allowed (else denied). */
+    public boolean allowPermissions = true;
+    /** The services the app started, by class name. */
+    public final List<String> services = new ArrayList<>();
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() {
@@ -81,6 +86,12 @@ public class AppDriver {
         while (changed) {
             changed = false;
             shadowOf(Looper.getMainLooper()).idle();
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                startService(service);
+                changed = true;
+                continue;
+            }
             if (!stack.isEmpty() && allowRequestedPermissions()) {
                 changed = true;
                 continue;
@@ -115,15 +126,30 @@ public class AppDriver {
         }
     }
 
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, ++serviceStarts);
+            services.add(type.getName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Answers the system's permission request of the current screen as a person allowing it. */
     private boolean allowRequestedPermissions() {
         ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
         if (request == null || request == answered) return false;
         answered = request;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
+        if (allowPermissions) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        }
         current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        System.out.println("(allowed " + String.join(", ", request.requestedPermissions) + ")");
+        System.out.println("(" + (allowPermissions ? "allowed " : "denied ") + String.join(", ", request.requestedPermissions) + ")");
         return true;
     }
 

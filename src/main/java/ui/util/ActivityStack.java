@@ -20,8 +20,9 @@ public class ActivityStack {
         activities.remove(activity);
     }
 
+    /** Ends the app's screens: every open activity is finished and forgotten. */
     public static void clear() {
-        activities.clear();
+        finishAll();
     }
 
     /** Finishes every open activity and forgets them. */

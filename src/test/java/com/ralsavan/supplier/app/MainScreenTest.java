@@ -69,8 +69,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void unreadBadgeFollowsTheMessagesAndTheServiceRuns() throws Exception {
         MainNewActivity main = openMain("supplier01");
-        assertEquals(RalsaVanService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertTrue(app.services.contains(RalsaVanService.class.getName()));
         View badge = main.findViewById(R.id.message_tips);
         assertEquals(View.GONE, badge.getVisibility());
         ChatMessage message = new ChatMessage();
