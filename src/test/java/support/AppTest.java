@@ -92,7 +92,7 @@ public abstract class AppTest {
     protected void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out on " + app.current() + "\n" + app.describe(), System.currentTimeMillis() < end);
             app.waitFor(50);
         }
     }

@@ -95,10 +95,11 @@ public class DataLayerTest extends AppTest {
         assertEquals(context.getString(R.string.bus_add_supappcot_success), await(call((Result<String> result) -> counts.saveCots(entries, result))).value);
         List<CotEntry> saved = await(call((Result<List<CotEntry>> result) -> counts.getCotList(result))).value;
         assertEquals(2, saved.size());
-        assertEquals("红玫瑰", saved.get(0).getBreed().getBreedNameC());
+        CotEntry rose = saved.get(0).getBreed().getBreedCode().equals("B001") ? saved.get(0) : saved.get(1);
+        assertEquals("红玫瑰", rose.getBreed().getBreedNameC());
         assertEquals(150, await(call((Result<CotQuantity> result) -> counts.getCotSummary(result))).value.getCotQuantity());
 
-        saved.get(0).setCotQuantity(0);
+        rose.setCotQuantity(0);
         assertEquals(context.getString(R.string.bus_update_supappcot_success), await(call((Result<String> result) -> counts.saveCots(saved, result))).value);
         assertEquals(30, await(call((Result<CotQuantity> result) -> counts.getCotSummary(result))).value.getCotQuantity());
     }

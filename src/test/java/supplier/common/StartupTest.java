@@ -17,7 +17,6 @@ import org.junit.Test;
 
 import supplier.common.account.LoginActivity;
 import support.AppTest;
-import ui.updater.UpdateDialog;
 
 /** Jobs 1 and 3: the version check and the auto-login of the launcher. */
 public class StartupTest extends AppTest {
@@ -60,7 +59,7 @@ public class StartupTest extends AppTest {
         grantPhonePermissions();
         stub("/stub/data", "{\"version\": {\"version\": 2, \"required\": false, \"url\": \"https://api.supplier.example:8092/files/supplier.apk\", \"longDesc\": \"新功能\"}}");
         app.launch();
-        waitUntil(() -> UpdateDialog.current != null && UpdateDialog.current.isShowing());
+        waitUntil(() -> app.find("btn_cancelupdate") != null);
         app.tap("btn_cancelupdate", -1);
         waitUntil(() -> app.current() instanceof LoginActivity);
     }
@@ -71,7 +70,7 @@ public class StartupTest extends AppTest {
         saveAccount();
         stub("/stub/data", "{\"version\": {\"version\": 2, \"required\": true, \"url\": \"https://api.supplier.example:8092/files/supplier.apk\", \"longDesc\": \"\"}}");
         WelComeActivity welcome = (WelComeActivity) app.launch();
-        waitUntil(() -> UpdateDialog.current != null && UpdateDialog.current.isShowing());
+        waitUntil(() -> app.find("btn_cancelupdate") != null);
         app.tap("btn_cancelupdate", -1);
         waitUntil(welcome::isFinishing);
         assertNull(UserHolder.getUser());

@@ -25,7 +25,6 @@ import supplier.common.AboutActivity;
 import supplier.common.VideoTypeActivity;
 import supplier.number.NumberHelperActivity;
 import support.AppTest;
-import ui.updater.UpdateDialog;
 
 /** Jobs 4 to 10: log in by hand, the service number, the session guard, the side menu, account, about, exit. */
 public class AccountTest extends AppTest {
@@ -146,12 +145,13 @@ public class AccountTest extends AppTest {
 
         stub("/stub/data", "{\"version\": {\"version\": 3, \"required\": false, \"url\": \"https://api.supplier.example:8092/files/supplier.apk\", \"longDesc\": \"\"}}");
         app.tap("btn_checkupdate", -1);
-        waitUntil(() -> UpdateDialog.current != null && UpdateDialog.current.isShowing());
+        waitUntil(() -> app.find("btn_cancelupdate") != null);
     }
 
     @Test
     public void doubleBackOnTheMainScreenExits() throws Exception {
         loginByHand();
+        waitUntil(() -> app.find("tv_supcot_placename") != null && app.find("tv_status") != null);
         MainNewActivity main = (MainNewActivity) app.current();
         app.back();
         assertEquals(string(R.string.exit_app), ShadowToast.getTextOfLatestToast());
