@@ -144,6 +144,16 @@ public abstract class AppTest {
         return await(result);
     }
 
+    /** Logs the user in and opens the main screen, its advert dialog still shown. */
+    protected com.ralsavan.supplier.app.MainNewActivity openMain(String user) throws Exception {
+        grantPhonePermissions();
+        login(user, "123456");
+        com.ralsavan.supplier.app.MainNewActivity main = (com.ralsavan.supplier.app.MainNewActivity) app.open(
+                new android.content.Intent(RuntimeEnvironment.getApplication(), com.ralsavan.supplier.app.MainNewActivity.class));
+        waitUntil(() -> app.find("process_close") != null);
+        return main;
+    }
+
     protected View view(String id) throws Exception {
         return app.waitForView(id, 10000);
     }

@@ -24,14 +24,6 @@ import support.AppTest;
 /** Jobs 11 to 14: the home advert, the tabs and their gate, the unread badge, the service. */
 public class MainScreenTest extends AppTest {
 
-    private MainNewActivity openMain(String user) throws Exception {
-        grantPhonePermissions();
-        login(user, "123456");
-        MainNewActivity main = (MainNewActivity) app.open(new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class));
-        waitUntil(() -> app.find("process_close") != null);
-        return main;
-    }
-
     @Test
     public void advertShowsTheServersImageAndClosesOnTap() throws Exception {
         openMain("supplier01");
