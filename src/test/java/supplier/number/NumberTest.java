@@ -124,13 +124,14 @@ public class NumberTest extends AppTest {
 
         app.tap("btn_item_delete", -1);
         assertEquals(string(R.string.del_tip_content), text("tv_content"));
-        app.back();
+        app.tap("btn_positive", -1);
         app.type("tv_item_number", "80");
         app.tap("btn_submit", -1);
         app.tap("btn_positive", -1);
-        app.waitFor(1000);
+        waitUntil(() -> string(R.string.bus_update_supappcot_success).equals(text("tv_message")));
+        waitUntil(() -> app.find("tv_message") == null);
         app.back();
-        app.back();
+        waitUntil(() -> app.current() instanceof com.ralsavan.supplier.app.MainNewActivity);
         waitUntil(() -> string(R.string.supcot_number, 80).equals(text("tv_supcot_count")));
         app.tap("btn_supcot_view", -1);
         waitUntil(() -> "80".equals(text("tv_item_number")));
