@@ -39,6 +39,14 @@ public class NumberTest extends AppTest {
         waitUntil(() -> app.current() instanceof NumberOffActivity);
     }
 
+    /** Opens a new report and adds the catalogue's breed at this row. */
+    private void openReportWithBreed(int row) throws Exception {
+        openReport();
+        app.tap("btn_addsup", -1);
+        waitUntil(() -> ((ListView) app.find("listview_breed")).getAdapter().getCount() == 5);
+        app.tap("listview_breed", row);
+    }
+
     private int rows() {
         return ((ListView) app.find("listview_sup")).getAdapter().getCount();
     }
@@ -96,10 +104,7 @@ public class NumberTest extends AppTest {
 
     @Test
     public void quantitiesCountNonNumbersAsZeroAndNewRowsCanBeDeleted() throws Exception {
-        openReport();
-        app.tap("btn_addsup", -1);
-        waitUntil(() -> ((ListView) app.find("listview_breed")).getAdapter().getCount() == 5);
-        app.tap("listview_breed", 1);
+        openReportWithBreed(1);
         app.type("tv_item_number", "abc");
         assertEquals("合计：0", text("tv_count"));
         app.type("tv_item_number", "12");
@@ -112,10 +117,7 @@ public class NumberTest extends AppTest {
 
     @Test
     public void submitPostsThenModifiesAndSavedRowsStay() throws Exception {
-        openReport();
-        app.tap("btn_addsup", -1);
-        waitUntil(() -> ((ListView) app.find("listview_breed")).getAdapter().getCount() == 5);
-        app.tap("listview_breed", 0);
+        openReportWithBreed(0);
         app.type("tv_item_number", "120");
         app.tap("btn_submit", -1);
         app.tap("btn_positive", -1);
@@ -139,10 +141,7 @@ public class NumberTest extends AppTest {
 
     @Test
     public void failedSubmitOffersRetry() throws Exception {
-        openReport();
-        app.tap("btn_addsup", -1);
-        waitUntil(() -> ((ListView) app.find("listview_breed")).getAdapter().getCount() == 5);
-        app.tap("listview_breed", 0);
+        openReportWithBreed(0);
         app.type("tv_item_number", "5");
         stub("/stub/fail", "{\"path\": \"/supplier/count/v1/supplierCounts\"}");
         app.tap("btn_submit", -1);

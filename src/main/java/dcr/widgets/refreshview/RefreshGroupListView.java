@@ -2,7 +2,6 @@ package dcr.widgets.refreshview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 import dcr.widgets.grouplistview.GroupListView;
 
@@ -28,7 +27,6 @@ public class RefreshGroupListView extends RefreshBase<GroupListView> {
 
     @Override
     protected boolean isReadyForPullUp() {
-        ListView list = getRefreshableView();
-        return list.getAdapter() == null || list.getLastVisiblePosition() >= list.getAdapter().getCount() - 1;
+        return RefreshListView.isAtEnd(getRefreshableView());
     }
 }

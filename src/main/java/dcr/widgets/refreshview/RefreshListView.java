@@ -26,7 +26,10 @@ public class RefreshListView extends RefreshBase<ListView> {
 
     @Override
     protected boolean isReadyForPullUp() {
-        ListView list = getRefreshableView();
+        return isAtEnd(getRefreshableView());
+    }
+
+    static boolean isAtEnd(ListView list) {
         return list.getAdapter() == null || list.getLastVisiblePosition() >= list.getAdapter().getCount() - 1;
     }
 
