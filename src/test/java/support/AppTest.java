@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import business.supplier.SupplierLoginBusiness;
 import business.supplier.callback.ResultCallback;
@@ -103,18 +100,11 @@ public abstract class AppTest {
         return result;
     }
 
-    /** Waits until the request behind the callback has finished, whatever it reported. */
-    protected <T> Result<T> awaitFinish(Result<T> result) throws Exception {
-        waitUntil(() -> result.done || result.finished);
-        return result;
-    }
-
     /** A ResultCallback that keeps what it got. */
     public static class Result<T> extends ResultCallback<T> {
         public T value;
         public String failure;
         public volatile boolean done;
-        public volatile boolean finished;
 
         @Override
         public void onSuccess(T model) {
@@ -126,11 +116,6 @@ public abstract class AppTest {
         public void onFail(String message) {
             failure = message;
             done = true;
-        }
-
-        @Override
-        public void onFinish() {
-            finished = true;
         }
     }
 
@@ -163,15 +148,7 @@ public abstract class AppTest {
         return view == null ? null : ((TextView) view).getText().toString();
     }
 
-    protected static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
     protected static String string(int id, Object... args) {
         return RuntimeEnvironment.getApplication().getString(id, args);
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

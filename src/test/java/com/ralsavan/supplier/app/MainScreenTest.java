@@ -2,7 +2,6 @@ package com.ralsavan.supplier.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +70,5 @@ public class MainScreenTest extends AppTest {
         main.sendBroadcast(new Intent("com.ralsavan.message.received"));
         app.settle();
         assertEquals(View.VISIBLE, badge.getVisibility());
-        assertNotNull(main);
     }
 }
