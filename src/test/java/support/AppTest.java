@@ -14,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import models.supplier.LoginInfo;
 import models.supplier.UserHolder;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.xutils.common.task.PriorityExecutor;
 
 import business.supplier.SupplierLoginBusiness;
 import business.supplier.callback.ResultCallback;
@@ -51,6 +53,7 @@ public abstract class AppTest {
 
     @After
     public void clearStatics() throws Exception {
+        finishPendingWork();
         UserHolder.clearUser();
         ActivityStack.clear();
         Field dbField = SupplierDao.class.getDeclaredField("db");
@@ -65,6 +68,32 @@ public abstract class AppTest {
         Field xApp = Class.forName("org.xutils.x$Ext").getDeclaredField("app");
         xApp.setAccessible(true);
         xApp.set(null, null);
+    }
+
+    /**
+     * Lets the requests and image loads this test started end on its own main looper (the looper
+     * and xUtils' thread pools outlive the test), so that no callback reaches the next test.
+     */
+    private void finishPendingWork() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            boolean busy = xutilsBusy();
+            app.waitFor(50);
+            if (!busy && !xutilsBusy()) return;
+        }
+    }
+
+    private static boolean xutilsBusy() throws Exception {
+        String[][] pools = {{"org.xutils.http.HttpTask", "HTTP_EXECUTOR"}, {"org.xutils.http.HttpTask", "CACHE_EXECUTOR"},
+                {"org.xutils.common.task.TaskProxy", "sDefaultExecutor"}, {"org.xutils.image.ImageLoader", "EXECUTOR"},
+                {"org.xutils.image.ImageDecoder", "THUMB_CACHE_EXECUTOR"}};
+        for (String[] pool : pools) {
+            Field field = Class.forName(pool[0]).getDeclaredField(pool[1]);
+            field.setAccessible(true);
+            ThreadPoolExecutor executor = ((PriorityExecutor) field.get(null)).getThreadPoolExecutor();
+            if (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()) return true;
+        }
+        return false;
     }
 
     /** Sends a control request to the stand-in (see stubs/server). */
