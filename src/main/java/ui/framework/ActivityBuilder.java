@@ -98,7 +98,7 @@ public class ActivityBuilder {
             }
             StatusBarTintManager systemBarTintManager = new StatusBarTintManager(activity);
             systemBarTintManager.setStatusBarTintEnabled(true);
-            systemBarTintManager.setStatusBarTintColor(colorRes);
+            systemBarTintManager.setStatusBarTintResource(colorRes);
         }
     }
 

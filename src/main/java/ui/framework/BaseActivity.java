@@ -458,6 +458,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                     content.addView(LayoutInflater.from(this).inflate(builder.getContentViewId(), null), params);
                     this.setContentView(contentRoot);
                     this.setSupportActionBar(toolbar);
+                    // The immersive flags below lay the page under the status bar: the title bar starts below it.
+                    if (useImmersiveMode()) setViewImmersion(contentRoot);
                 } else {
                     throw new RuntimeException("contentViewLayoutId cannot been null");
                 }

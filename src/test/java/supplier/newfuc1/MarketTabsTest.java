@@ -52,6 +52,10 @@ public class MarketTabsTest extends AppTest {
         assertEquals("1212", chart.getXAxis().getFormattedLabel(0));
         assertEquals("1214", chart.getXAxis().getFormattedLabel(2));
         assertEquals(2, ((ExpandableListView) app.find("el_infos")).getExpandableListAdapter().getGroupCount());
+        assertTrue(app.find("tv_header_title").getHeight() > 0);
+        app.tap("el_infos", 0);
+        waitUntil(() -> "红玫瑰".equals(text("tv_name")));
+        assertEquals("3.5", text("tv_high"));
     }
 
     @Test

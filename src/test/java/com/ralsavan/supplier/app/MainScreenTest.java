@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -15,6 +17,7 @@ import models.supplier.db.SupplierDao;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import ralsavan.pro.RalsaVanService;
 import supplier.newfuc1.vip.OpenVipTipActivity;
@@ -24,9 +27,14 @@ import support.AppTest;
 public class MainScreenTest extends AppTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void advertShowsTheServersImageAndClosesOnTap() throws Exception {
         openMain("supplier01");
-        waitUntil(() -> ((ImageView) app.find("iv_adv")).getDrawable() != null);
+        // The stand-in's banner is 320 x 480; xUtils' placeholder has no size.
+        waitUntil(() -> ((ImageView) app.find("iv_adv")).getDrawable() instanceof BitmapDrawable);
+        Bitmap banner = ((BitmapDrawable) ((ImageView) app.find("iv_adv")).getDrawable()).getBitmap();
+        assertEquals(320, banner.getWidth());
+        assertEquals(480, banner.getHeight());
         app.tap("process_close", -1);
         assertEquals(null, app.find("iv_adv"));
     }
