@@ -4,10 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -15,15 +21,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -43,6 +55,16 @@ public class AppDriver {
     public boolean allowPermissions = true;
     /** The services the app started, by class name. */
     public final List<String> services = new ArrayList<>();
+    /** The intents the app handed to other apps (calls, links, the installer, settings). */
+    public final List<Intent> handedOn = new ArrayList<>();
+    private int toastsSeen;
+
+    public AppDriver() {
+        // On a device the public folders (Download, Pictures) lie in the external storage, as the
+        // app's FileProvider paths expect; Robolectric keeps the two apart.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+    }
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() {
@@ -86,6 +108,7 @@ public class AppDriver {
         while (changed) {
             changed = false;
             shadowOf(Looper.getMainLooper()).idle();
+            printToasts();
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null) {
                 startService(service);
@@ -96,11 +119,17 @@ public class AppDriver {
                 changed = true;
                 continue;
             }
-            ShadowActivity.IntentForResult next = stack.isEmpty()
-                    ? forResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
-                    : shadowOf(current()).getNextStartedActivityForResult();
-            if (next != null && next.intent.getComponent() != null) {
-                start(next.intent, next.requestCode);
+            // Robolectric keeps each started activity in two queues; both are taken together. The
+            // system's permission requests are answered below.
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                ShadowActivity.IntentForResult next = nextStartedForResult();
+                if (started.getComponent() != null && started.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    start(started, next == null ? -1 : next.requestCode);
+                } else if (!android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
+                    handedOn.add(started);
+                    System.out.println("(intent " + started.getAction() + (started.getData() == null ? "" : " " + started.getData()) + ")");
+                }
                 changed = true;
                 continue;
             }
@@ -145,6 +174,9 @@ public class AppDriver {
         int[] results = new int[request.requestedPermissions.length];
         if (allowPermissions) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            if (java.util.Arrays.asList(request.requestedPermissions).contains(android.Manifest.permission.REQUEST_INSTALL_PACKAGES)) {
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+            }
         } else {
             java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
         }
@@ -153,8 +185,119 @@ public class AppDriver {
         return true;
     }
 
-    private static ShadowActivity.IntentForResult forResult(Intent intent) {
-        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+    private static ShadowActivity.IntentForResult nextStartedForResult() {
+        try {
+            Method next = ShadowInstrumentation.class.getDeclaredMethod("getNextStartedActivityForResult");
+            next.setAccessible(true);
+            return (ShadowActivity.IntentForResult) next.invoke(Shadow.extract(ShadowInstrumentation.getInstrumentation()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void printToasts() {
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        try {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            for (; toastsSeen < toasts.size(); toastsSeen++) {
+                System.out.println("(toast " + text.get(Shadow.extract(toasts.get(toastsSeen))) + ")");
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The notifications shown, in the order they were posted. */
+    public List<Notification> notifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    /** A notification's title, text and progress, from its extras or its own layout. */
+    public String describe(Notification notification) {
+        Bundle extras = notification.extras;
+        StringBuilder out = new StringBuilder();
+        for (String key : new String[] {Notification.EXTRA_TITLE, Notification.EXTRA_TEXT}) {
+            if (extras.getCharSequence(key) != null) out.append(" | ").append(extras.getCharSequence(key));
+        }
+        if (extras.getInt(Notification.EXTRA_PROGRESS_MAX) > 0) {
+            out.append(" | ").append(extras.getInt(Notification.EXTRA_PROGRESS)).append('/').append(extras.getInt(Notification.EXTRA_PROGRESS_MAX));
+        }
+        if (notification.contentView != null) describeLayout(notification.contentView.apply(RuntimeEnvironment.getApplication(), null), out);
+        return out.length() == 0 ? "" : out.substring(3);
+    }
+
+    private static void describeLayout(View view, StringBuilder out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.append(" | ").append(((TextView) view).getText());
+        if (view instanceof android.widget.ProgressBar) {
+            android.widget.ProgressBar bar = (android.widget.ProgressBar) view;
+            out.append(" | ").append(bar.getProgress()).append('/').append(bar.getMax());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) describeLayout(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Taps a shown notification, as a person opening it: its content intent is sent. */
+    public boolean openNotification(int number) {
+        List<Notification> shown = notifications();
+        if (number < 1 || number > shown.size() || shown.get(number - 1).contentIntent == null) return false;
+        try {
+            shown.get(number - 1).contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            return false;
+        }
+        settle();
+        return true;
+    }
+
+    /** Taps the top window at a point of its screenshot, e.g. a chart's point. */
+    public boolean touch(float x, float y) {
+        View root = top();
+        if (root == null) return false;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        return true;
+    }
+
+    /** Taps the shown view with this text, top window first: a list row by its text, or a text button. */
+    public boolean press(String text) {
+        List<View> shown = windows();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = findText(shown.get(i), text);
+            for (; view != null && view.getParent() instanceof View; view = (View) view.getParent()) {
+                View parent = (View) view.getParent();
+                if (parent instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) parent;
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    settle();
+                    return true;
+                }
+                if (view.isClickable()) {
+                    view.performClick();
+                    settle();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Lets the main looper, the clock and the app's background threads run for the given time. */
@@ -222,27 +365,27 @@ public class AppDriver {
         return shown.isEmpty() ? null : shown.get(shown.size() - 1);
     }
 
-    /** The shown view with this id name, top window first. */
+    /** The shown view with this id name, top window first; "ID#N" is the N-th shown view with that id. */
     public View find(String id) {
+        int hash = id.lastIndexOf('#');
+        int number = hash > 0 ? Integer.parseInt(id.substring(hash + 1)) : 1;
+        String name = hash > 0 ? id.substring(0, hash) : id;
         List<View> shown = windows();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            View found = find(shown.get(i), id);
-            if (found != null) return found;
+            List<View> found = new ArrayList<>();
+            find(shown.get(i), name, found);
+            if (!found.isEmpty()) return number <= found.size() ? found.get(number - 1) : null;
         }
         return null;
     }
 
-    private View find(View view, String id) {
-        if (!view.isShown()) return null;
-        if (id.equals(idName(view))) return view;
+    private void find(View view, String id, List<View> found) {
+        if (!view.isShown()) return;
+        if (id.equals(idName(view))) found.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), id);
-                if (found != null) return found;
-            }
+            for (int i = 0; i < group.getChildCount(); i++) find(group.getChildAt(i), id, found);
         }
-        return null;
     }
 
     static String idName(View view) {

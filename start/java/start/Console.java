@@ -1,6 +1,7 @@
 package start;
 
 import android.app.Activity;
+import android.app.Notification;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 
@@ -22,8 +23,9 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Console {
-    static final String HELP = "commands: show | tap ID [ROW] | type ID TEXT | back | wait [SECONDS] | "
-            + "screenshot FILE.png | push message|notification TITLE|CONTENT | quit";
+    static final String HELP = "commands: show | tap ID[#N] [ROW] | press TEXT | touch X Y | type ID[#N] TEXT | back | "
+            + "wait [SECONDS] | screenshot FILE.png | push message|notification TITLE|CONTENT | notifications | "
+            + "notification N | launch | quit";
 
     public static void main(String[] args) {
         try {
@@ -64,6 +66,20 @@ public class Console {
                 } else if (command.equals("type") && words.length > 1) {
                     String text = words.length > 2 ? words[2] : "";
                     System.out.println(app.type(words[1], text) ? "typed into " + words[1] : "no text view " + words[1]);
+                } else if (command.equals("press") && words.length > 1) {
+                    String text = line.trim().substring(command.length()).trim();
+                    System.out.println(app.press(text) ? "pressed " + text : "no view shows " + text);
+                } else if (command.equals("touch") && words.length > 2) {
+                    float x = Float.parseFloat(words[1]), y = Float.parseFloat(words[2]);
+                    System.out.println(app.touch(x, y) ? "touched " + x + "," + y : "no window");
+                } else if (command.equals("notifications")) {
+                    int number = 0;
+                    for (Notification shown : app.notifications()) System.out.println(++number + ". " + app.describe(shown));
+                    if (number == 0) System.out.println("no notification");
+                } else if (command.equals("notification") && words.length > 1) {
+                    System.out.println(app.openNotification(Integer.parseInt(words[1])) ? "opened notification " + words[1] : "no notification " + words[1]);
+                } else if (command.equals("launch")) {
+                    System.out.println("launched " + app.launch().getClass().getName());
                 } else if (command.equals("back")) {
                     app.back();
                     System.out.println("back");
@@ -92,7 +108,7 @@ public class Console {
                 System.out.println("failed: " + e + (cause != e ? ", caused by " + cause : ""));
             }
             Activity now = app.current();
-            System.out.println("screen: " + (now == null ? "none" : now.getClass().getSimpleName()));
+            System.out.println("screen: " + (now == null ? "none (no screen is shown)" : now.getClass().getSimpleName()));
         }
     }
 }

@@ -104,7 +104,7 @@ public class MessagesVideosTradesTest extends AppTest {
         ListView list = ((dcr.widgets.refreshview.RefreshGroupListView) app.find("listview_video")).getRefreshableView();
         assertEquals(3, list.getAdapter().getCount());
         app.tap("btn_view_video", -1);
-        Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent video = app.handedOn.get(0);
         assertEquals("https://api.supplier.example:8092/video/1", video.getDataString());
         app.back();
         app.tap("tv_video_type_3", -1);

@@ -65,7 +65,7 @@ public class FrameworkTest extends AppTest {
         assertEquals(string(R.string.perm_setting), text("button1"));
         app.tap("button1", -1);
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+                app.handedOn.get(0).getAction());
     }
 
     @Test

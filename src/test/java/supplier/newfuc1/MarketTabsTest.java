@@ -2,7 +2,6 @@ package supplier.newfuc1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -14,7 +13,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import supplier.newfuc1.member.MemberDetailDelActivity;
 import supplier.newfuc1.member.MemberRoseHerolAcitivty;
@@ -42,7 +40,7 @@ public class MarketTabsTest extends AppTest {
         openTab("rb_info", "tv_title");
         assertEquals(2, rows("listview_notices"));
         app.tap("listview_notices", 1);
-        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent link = app.handedOn.get(0);
         assertEquals("https://api.supplier.example:8092/notice/2", link.getDataString());
 
         LineChart chart = (LineChart) app.find("linechart_price");

@@ -75,7 +75,7 @@ public class AccountTest extends AppTest {
 
         app.tap("btn_call", -1);
         app.tap("btn_dialog_callphone", -1);
-        Intent call = shadowOf(app.current()).getNextStartedActivity();
+        Intent call = app.handedOn.get(0);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:400-800-1234", call.getDataString());
     }
