@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 public class Console {
     static final String HELP = "commands: show | tap ID[#N] [ROW] | press TEXT | touch X Y | type ID[#N] TEXT | back | "
             + "wait [SECONDS] | screenshot FILE.png | push message|notification TITLE|CONTENT | notifications | "
-            + "notification N | launch | quit";
+            + "notification N | launch | example | quit";
 
     public static void main(String[] args) {
         try {
@@ -78,6 +78,9 @@ public class Console {
                     if (number == 0) System.out.println("no notification");
                 } else if (command.equals("notification") && words.length > 1) {
                     System.out.println(app.openNotification(Integer.parseInt(words[1])) ? "opened notification " + words[1] : "no notification " + words[1]);
+                } else if (command.equals("example")) {
+                    app.open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), PictureBoxExample.class));
+                    System.out.print(app.describe());
                 } else if (command.equals("launch")) {
                     System.out.println("launched " + app.launch().getClass().getName());
                 } else if (command.equals("back")) {

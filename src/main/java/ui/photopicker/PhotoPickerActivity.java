@@ -46,6 +46,8 @@ public class PhotoPickerActivity extends Activity {
         commit = (Button) findViewById(R.id.btn_commit);
 
         folders = new ArrayList<>(AlbumLoader.loadAlbums(this).values());
+        // The folder of all pictures holds the most, so it comes first.
+        java.util.Collections.sort(folders, (a, b) -> b.getPhotoList().size() - a.getPhotoList().size());
         folderList.setAdapter(new FolderAdapter(this, folders));
         folderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
