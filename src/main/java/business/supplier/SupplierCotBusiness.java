@@ -28,22 +28,21 @@ public class SupplierCotBusiness extends BaseBusiness {
 
     //添加配额信息
     private void addCotList(final List<CotItem> cotItems,final ResultCallback<String> callback){
-        // One-element arrays let the anonymous callbacks write back. backstring is shared by all
-        // requests, so the error text shown is whichever failure wrote last.
+        // One-element arrays let the anonymous callbacks write back. They are shared by all
+        // requests: the error text shown is whichever failure wrote last, and the outcome is
+        // reported once every request has finished, as a success only when all succeeded.
         final String[] backstring = {""};
+        final int[] succeeded = {0};
+        final int[] finished = {0};
         for(int i=0;i<=cotItems.size() - 1;i++){
             final CotItem cotResult = cotItems.get(i);
             Gson jsonConverter = new Gson();
             final String postBodyString = jsonConverter.toJson(cotResult, CotItem.class);
-            // This flag belongs to one request. It stays false unless that request's onSuccess
-            // runs.
-            final boolean[] bllBackResult = {false};
-            final int index = i;
             SupplierApiHolder.current().postSupplierCounts(postBodyString, new HttpCallback<String>() {
 
                 @Override
                 public void onSuccess(String model) {
-                    bllBackResult[0] = true;
+                    succeeded[0]++;
                 }
 
                 @Override
@@ -53,11 +52,11 @@ public class SupplierCotBusiness extends BaseBusiness {
 
                 @Override
                 public void onFinished() {
-                    if(index == cotItems.size() - 1){  //这个是最后一个点
+                    if(++finished[0] == cotItems.size()){  //这个是最后一个点
                         // With no callback the outcome is dropped, and onFinish is skipped too.
                         if(callback == null)
                             return;
-                        if(bllBackResult[0]) {
+                        if(succeeded[0] == cotItems.size()) {
                             callback.onSuccess(getString(R.string.bus_add_supappcot_success));
                         }
                         else{
@@ -81,18 +80,18 @@ public class SupplierCotBusiness extends BaseBusiness {
     //更新配额信息
     private void updateCotList(final List<CotItem> cotItems ,final ResultCallback<String> callback){
         final String[] backstring = {""};
+        final int[] succeeded = {0};
+        final int[] finished = {0};
 
         for(int i=0;i<=cotItems.size() - 1;i++){
             final CotItem cotResult = cotItems.get(i);
             Gson jsonConverter = new Gson();
             final String postBodyString = jsonConverter.toJson(cotResult, CotItem.class);
-            final boolean[] bllBackResult = {false};
-            final int index = i;
             SupplierApiHolder.current().updateSupplierCount(cotResult.getCotId(),postBodyString, new HttpCallback<String>() {
 
                 @Override
                 public void onSuccess(String model) {
-                    bllBackResult[0] = true;
+                    succeeded[0]++;
                 }
 
                 @Override
@@ -102,11 +101,11 @@ public class SupplierCotBusiness extends BaseBusiness {
 
                 @Override
                 public void onFinished() {
-                    if(index == cotItems.size() - 1){  //这个是最后一个点
+                    if(++finished[0] == cotItems.size()){  //这个是最后一个点
                         if(callback == null)
                             return;
 
-                        if(bllBackResult[0]) {
+                        if(succeeded[0] == cotItems.size()) {
                             callback.onSuccess(getString(R.string.bus_update_supappcot_success));
                         }
                         else{
@@ -157,7 +156,7 @@ public class SupplierCotBusiness extends BaseBusiness {
 
     //保存配额信息
     public void saveCots(List<CotEntry> cotList, final ResultCallback<String> callback) {
-        if(cotList == null || cotList.size() < 0){    //看是需要去进行添加配额信息
+        if(cotList == null || cotList.size() <= 0){    //看是需要去进行添加配额信息
             if(callback != null)
                 callback.onFinish();
         }
@@ -185,13 +184,44 @@ public class SupplierCotBusiness extends BaseBusiness {
                 }
             }
 
-            // When both lists have items, both run, and the same callback gets two outcomes and
-            // two onFinish calls. When neither has items, the callback gets nothing at all.
-            if(addList.size() > 0)
+            // When both lists have items, the updates run after the additions have all succeeded,
+            // so the callback gets one outcome and one onFinish. When neither has items, it gets
+            // onFinish alone.
+            if(addList.size() > 0 && updateList.size() > 0)
+                addCotList(addList,thenUpdate(updateList,callback));
+            else if(addList.size() > 0)
                 addCotList(addList,callback);
-            if(updateList.size() > 0)
+            else if(updateList.size() > 0)
                 updateCotList(updateList,callback);
+            else if(callback != null)
+                callback.onFinish();
         }
+    }
+
+    //添加成功后再更新配额信息，添加失败就只报告失败
+    private ResultCallback<String> thenUpdate(final List<CotItem> updateList, final ResultCallback<String> callback){
+        return new ResultCallback<String>() {
+            private boolean added;
+
+            @Override
+            public void onSuccess(String data) {
+                added = true;
+            }
+
+            @Override
+            public void onFail(String errorMsg) {
+                if(callback != null)
+                    callback.onFail(errorMsg);
+            }
+
+            @Override
+            public void onFinish() {
+                if(added)
+                    updateCotList(updateList,callback);
+                else if(callback != null)
+                    callback.onFinish();
+            }
+        };
     }
 
     /**

@@ -37,7 +37,7 @@ public  class ListSorter<T>
 						Method m2 = ((o2.getClass().getMethod(method)));
 						
 						int i1 = (Integer)m1.invoke(o1);
-						int i2 = (Integer)m1.invoke(o2);
+						int i2 = (Integer)m2.invoke(o2);
 						if (sort != null && "desc".equals(sort)) // 倒序
 						{
 							if(i2 > i1)

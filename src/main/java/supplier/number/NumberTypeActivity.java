@@ -53,10 +53,12 @@ public class NumberTypeActivity extends BaseActivity {
                     removed.add(b);
                 }
             }
-            breeds.clear();
-            breeds.addAll(removed);
-            breedAdapter.notifyDataSetChanged();
+        } else {
+            removed.addAll(entry);
         }
+        breeds.clear();
+        breeds.addAll(removed);
+        breedAdapter.notifyDataSetChanged();
     }
 
     private boolean isSelectedBreed(String code) {

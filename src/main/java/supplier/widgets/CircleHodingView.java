@@ -169,6 +169,8 @@ public class CircleHodingView extends View {
 	 * start animation
 	 */
 	public void start() {
+		// A countdown already running is stopped first, so only one task ticks.
+		stop();
 		showIcon = false;
 		finished = false;
 		useActiveColor = true;

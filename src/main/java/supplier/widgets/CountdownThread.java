@@ -20,6 +20,8 @@ public class CountdownThread extends Thread {
 
     private volatile Looper looper;
 
+    private volatile boolean stopped;
+
     public CountdownThread(TickListener listener) {
         this.listener = listener;
     }
@@ -43,6 +45,7 @@ public class CountdownThread extends Thread {
     };
 
     public void stopTimer() {
+        stopped = true;
         if(timer != null) {
             try {
                 timer.cancel();
@@ -53,7 +56,8 @@ public class CountdownThread extends Thread {
         }
 
         // Thread.stop is unsupported (Android throws; a JVM kills the thread through the crash
-        // handler), so the thread ends by quitting its looper.
+        // handler), so the thread ends by quitting its looper, or, stopped before its looper
+        // exists, at the start of run.
         if (looper != null) {
             looper.quit();
         }
@@ -75,6 +79,8 @@ public class CountdownThread extends Thread {
         // needs its own looper. loop() then blocks to keep delivering them.
         Looper.prepare();
         looper = Looper.myLooper();
+        if (stopped)
+            return;
         timer = new TickCountDownTimer(totalMillis, 1000, new TickCountDownTimer.CountdownListener() {
             @Override
             public void onFinish() {

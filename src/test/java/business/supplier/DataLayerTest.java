@@ -105,6 +105,44 @@ public class DataLayerTest extends AppTest {
     }
 
     @Test
+    public void countSavesReportOneOutcomeOnceEveryRequestEnded() throws Exception {
+        login("supplier01", "123456");
+        SupplierCotBusiness counts = new SupplierCotBusiness(context);
+        RouteStop stop = await(call((Result<RouteStop> result) -> counts.getCotLimit(result))).value;
+        await(call((Result<String> result) -> counts.saveCots(Arrays.asList(entry("B001", 120, stop), entry("B002", 30, stop)), result)));
+        List<CotEntry> saved = await(call((Result<List<CotEntry>> result) -> counts.getCotList(result))).value;
+        for (CotEntry entry : saved) entry.setCotQuantity(10);
+
+        stub("/stub/fail", "{\"path\": \"/supplier/count/v1/supplierCounts/" + saved.get(0).getCotId() + "\"}");
+        assertTrue(await(call((Result<String> result) -> counts.saveCots(saved, result))).failure
+                .startsWith(context.getString(R.string.bus_update_supappcot_fail)));
+
+        List<CotEntry> mixed = new ArrayList<>(saved);
+        mixed.add(entry("B003", 5, stop));
+        int[] finishes = {0};
+        Result<String> both = new Result<String>() {
+            @Override
+            public void onFinish() {
+                finishes[0]++;
+            }
+        };
+        counts.saveCots(mixed, both);
+        waitUntil(() -> finishes[0] > 0);
+        assertEquals(25, await(call((Result<CotQuantity> result) -> counts.getCotSummary(result))).value.getCotQuantity());
+        assertEquals(context.getString(R.string.bus_update_supappcot_success), both.value);
+        assertEquals(1, finishes[0]);
+
+        Result<String> none = new Result<String>() {
+            @Override
+            public void onFinish() {
+                done = true;
+            }
+        };
+        counts.saveCots(new ArrayList<>(), none);
+        assertTrue(none.done);
+    }
+
+    @Test
     public void breedsDriversTradesVideosAndGate() throws Exception {
         login("supplier02", "123456");
         List<BreedDetail> breeds = await(call((Result<List<BreedDetail>> result) -> new BreedListBusiness(context).getBreedList(result))).value;

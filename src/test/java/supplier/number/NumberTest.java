@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralsavan.supplier.app.R;
 
@@ -62,6 +63,10 @@ public class NumberTest extends AppTest {
         assertEquals(4, drivers.getAdapter().getCount());
         assertEquals(string(R.string.g_drv_fit), ((models.supplier.DriverInfo) drivers.getAdapter().getItem(2)).getGroupName());
         assertEquals(string(R.string.g_drv_leave), ((models.supplier.DriverInfo) drivers.getAdapter().getItem(3)).getGroupName());
+
+        TextView timeLimit = (TextView) app.find("tv_time_limit");
+        timeLimit.setText("");
+        waitUntil(() -> timeLimit.getText().length() > 0);
     }
 
     @Test

@@ -119,8 +119,8 @@ public class LoginActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (retryCount >= 3) {
-            android.os.Process.killProcess(android.os.Process.myPid());
             showToast(getString(R.string.tip_loginout));
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
         else {
             retryCount++;

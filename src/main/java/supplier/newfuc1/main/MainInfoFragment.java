@@ -119,6 +119,8 @@ public class MainInfoFragment extends FrameworkFragment {
         dataService.loadPriceIndexes(new ResultCallback<List<PriceIndex>>() {
             @Override
             public void onFail(String message) {
+                priceChart.setNoDataText(message);
+                priceChart.invalidate();
             }
 
             @Override

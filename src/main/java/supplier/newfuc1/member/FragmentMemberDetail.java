@@ -46,7 +46,7 @@ public class FragmentMemberDetail extends FrameworkFragment {
         dataService.loadSupTrans(new ResultCallback<List<MemberTradeDetail>>() {
             @Override
             public void onFail(String errorMessage) {
-
+                showToast(errorMessage);
             }
 
             @Override

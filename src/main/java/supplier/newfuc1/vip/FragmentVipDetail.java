@@ -305,9 +305,13 @@ public class FragmentVipDetail extends FrameworkFragment implements View.OnClick
     }
 
     private void loadGradeTrend() {
+        final Product product = selectedProduct;
         tradeService.loadTransQuots(selectedProduct.getProductCode(), new ResultCallback<List<GradePrice>>() {
             @Override
             public void onSuccess(List<GradePrice> result) {
+                // A reply for a product that is no longer selected is dropped.
+                if (product != selectedProduct)
+                    return;
 
                 ListSorter sort = new ListSorter();
                 // Dates must be collected right after this sort and before the grade sort. The
@@ -327,7 +331,10 @@ public class FragmentVipDetail extends FrameworkFragment implements View.OnClick
 
             @Override
             public void onFail(String message) {
-
+                if (product == selectedProduct) {
+                    chart.setNoDataText(message);
+                    chart.invalidate();
+                }
             }
         });
     }

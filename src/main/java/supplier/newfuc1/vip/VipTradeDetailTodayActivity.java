@@ -67,7 +67,7 @@ public class VipTradeDetailTodayActivity extends BaseActivity {
 
             @Override
             public void onFail(String msg) {
-
+                showToast(msg);
             }
         });
     }

@@ -306,12 +306,6 @@ public class FragmentMainLeft extends FrameworkFragment implements CountdownThre
                 transListView.setVisibility(View.VISIBLE);
                 groupDrivers(model.getDriverInfos());
             }
-
-            @Override
-            public void onFinish() {
-                if (countdownTimer != null)
-                    countdownTimer.stopTimer();
-            }
         });
     }
 

@@ -101,7 +101,8 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
 
                 @Override
                 public void onFail(String message) {
-
+                    updateRadioButtons(oldIndex);
+                    showToast(message);
                 }
 
                 @Override

@@ -18,6 +18,7 @@ import models.supplier.db.SupplierDao;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import ralsavan.pro.RalsaVanService;
 import supplier.newfuc1.vip.OpenVipTipActivity;
@@ -63,6 +64,12 @@ public class MainScreenTest extends AppTest {
         waitUntil(() -> app.current() instanceof MainNewActivity);
         assertTrue(((RadioButton) app.find("rb_baoshu")).isChecked());
         assertFalse(((RadioButton) app.find("rb_vip")).isChecked());
+
+        stub("/stub/fail", "{\"path\": \"/supplier/v1/getAuthority\"}");
+        app.tap("rb_member", -1);
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(((RadioButton) app.find("rb_baoshu")).isChecked());
+        assertFalse(((RadioButton) app.find("rb_member")).isChecked());
     }
 
     @Test
