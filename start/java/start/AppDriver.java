@@ -188,9 +188,6 @@ public class AppDriver {
         int[] results = new int[request.requestedPermissions.length];
         if (allowPermissions) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-            if (java.util.Arrays.asList(request.requestedPermissions).contains(android.Manifest.permission.REQUEST_INSTALL_PACKAGES)) {
-                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-            }
         } else {
             java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
         }

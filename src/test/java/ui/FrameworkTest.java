@@ -2,6 +2,7 @@ package ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -41,7 +42,7 @@ public class FrameworkTest extends AppTest {
         } catch (NullPointerException noDefaultHandlerOnTheJvm) {
             // the JVM has no default handler to hand on to, unlike Android
         }
-        waitUntil(() -> report[0] != null);
+        assertNotNull("reported before the default handler ends the process", report[0]);
         assertTrue(report[0].contains("boom"));
         File[] logs = FileUtil.getCacheDir("sampleco/sampleapp/log/").listFiles();
         assertEquals(1, logs.length);
@@ -87,6 +88,21 @@ public class FrameworkTest extends AppTest {
         assertTrue(app.services.contains(UpdateService.class.getName()));
         waitUntil(() -> string(R.string.frmawork_update_completed).equals(text("tv_uploadProcess")));
         assertEquals(100, ((android.widget.ProgressBar) app.find("download_progressbar")).getProgress());
+        waitUntil(() -> !app.handedOn.isEmpty());
+        assertEquals("application/vnd.android.package-archive", app.handedOn.get(0).getType());
+    }
+
+    @Test
+    public void aMessageKeepsItsOwnTimeWhenItReplacesAnother() throws Exception {
+        grantPhonePermissions();
+        LoginActivity screen = (LoginActivity) app.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        screen.showDialog("已保存");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        screen.showDialog("报数已提交，司机会按时到达斗南花卉市场");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import java.io.Serializable;
+import java.util.LinkedList;
 import java.util.List;
 
 import ui.util.AppSettings;
@@ -20,6 +21,12 @@ import ui.permission.dialog.ConfirmDialog;
  * 开启权限
  */
 public abstract class PermissionActivity extends AppCompatActivity {
+
+    /**
+     * Permissions asked of the system, one at a time: the system cancels a request made while
+     * another is pending. The head is the one being asked.
+     */
+    private final LinkedList<PermissionItem> permissionQueue = new LinkedList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +42,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
     private void requestAllPermissions() {
         // First toasts every missing permission. Then, on API 23 and up, reports granted ones with
         // isCalledOnCreate true, requests directly when a rationale is due, and otherwise shows a
-        // non-dismissible dialog before requesting.
+        // non-dismissible dialog before requesting. The requests go to the system one at a time.
         final List<PermissionItem> list = PermissionItem.getRuntimePermissions(this);
         if (list.size() > 0 && list != null) {
             for (PermissionItem permissionItem : list) {
@@ -49,9 +56,9 @@ public abstract class PermissionActivity extends AppCompatActivity {
                 if (doCheck == PackageManager.PERMISSION_GRANTED) {
                     onPermissionResult(true, permissionItem.getCode(), true);
                 } else if (shouldShowRequestPermissionRationale(permissionItem.getName())) {
-                    // A rationale is due after an earlier refusal, so the system prompt is shown
-                    // again straight away.
-                    requestPermissions(new String[]{permissionItem.getName()}, permissionItem.getCode());
+                    // A rationale is due after an earlier refusal, so the system prompt is queued
+                    // straight away.
+                    requestPermissionInTurn(permissionItem);
                 } else {
                     // Declining this dialog finishes the activity only for the storage code.
                     new ConfirmDialog(this, new ConfirmDialog.Listener() {
@@ -63,11 +70,22 @@ public abstract class PermissionActivity extends AppCompatActivity {
                         @TargetApi(Build.VERSION_CODES.M)
                         @Override
                         public void onPositive() {
-                            requestPermissions(new String[]{permissionItem.getName()}, permissionItem.getCode());
+                            requestPermissionInTurn(permissionItem);
                         }
                     }).setDismissible(false).setTitle("授权允许").setMessage(permissionItem.getDescription()).show();
                 }
             }
+        }
+    }
+
+    /**
+     * Asks the system now when nothing is pending, else after the requests queued before it.
+     */
+    @TargetApi(Build.VERSION_CODES.M)
+    private void requestPermissionInTurn(PermissionItem item) {
+        permissionQueue.add(item);
+        if (permissionQueue.size() == 1) {
+            requestPermissions(new String[]{item.getName()}, item.getCode());
         }
     }
 
@@ -80,6 +98,13 @@ public abstract class PermissionActivity extends AppCompatActivity {
             onPermissionResult(false, requestCode, grantResults[index] == PackageManager.PERMISSION_GRANTED);
             if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                 showPermissionDeniedDialog(requestCode, permissions[index]);
+            }
+        }
+        // The queued request that was answered leaves the queue, and the next one is asked.
+        if (!permissionQueue.isEmpty() && permissionQueue.getFirst().getCode() == requestCode) {
+            permissionQueue.removeFirst();
+            if (!permissionQueue.isEmpty()) {
+                requestPermissions(new String[]{permissionQueue.getFirst().getName()}, permissionQueue.getFirst().getCode());
             }
         }
     }
@@ -145,7 +170,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         // With no extras or no such key the result is an empty string; present values are trimmed.
         if (extras != null && extras.containsKey(key)) {
-            result = extras.getString(key).toString().trim();
+            result = extras.getString(key, "").trim();
             if (TextUtils.isEmpty(result) || result == null) {
                 result = "";
             }

@@ -21,6 +21,7 @@ import java.io.StringWriter;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
 import org.xutils.common.util.FileUtil;
 
@@ -189,8 +190,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 tr.printStackTrace(printWriter);
                 printWriter.flush();
                 fileWriter.flush();
-            } catch (IOException e) {
-                // 仅在写入失败时关闭
+            } catch (IOException ignored) {
+            } finally {
                 closeQuietly(fileWriter);
                 closeQuietly(writer);
                 closeQuietly(printWriter);
@@ -229,7 +230,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         // The listener runs on a new thread with a prepared Looper, so Looper-bound calls such as
         // Toast work there. Looper.loop keeps that thread alive after closeApp returns. The
-        // default handler is called right after start, without waiting for it.
+        // default handler, which normally ends the process, is called once closeApp has returned.
+        final CountDownLatch delivered = new CountDownLatch(1);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -239,9 +241,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                delivered.countDown();
                 Looper.loop();
             }
         }).start();
+        try {
+            delivered.await();
+        } catch (InterruptedException ignored) {
+        }
         //将异常交给内置的异常处理器
         defaultHandler.uncaughtException(thread, ex);
     }

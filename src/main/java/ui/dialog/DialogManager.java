@@ -43,10 +43,12 @@ public class DialogManager {
             // This Handler uses the calling thread's looper, so show must be called on a thread
             // that has one, normally the main thread.
             Handler handler = new Handler();
+            // Dismisses only the message it was posted for; a newer message keeps its own time.
+            final MessageDialog shown = messageDialog;
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (messageDialog != null) {
+                    if (messageDialog == shown) {
                         messageDialog.dismiss();
                         messageDialog = null;
                     }

@@ -71,7 +71,7 @@ public class FragmentPager extends ViewPager {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // While scrolling is disabled, key and touch events are swallowed here and scrollTo is
-        // ignored, so the user cannot swipe between pages.
+        // ignored outside setCurrentItem, so the user cannot swipe between pages.
         if (isScrollEnabled()) {
             return super.dispatchKeyEvent(event);
         }
@@ -134,7 +134,12 @@ public class FragmentPager extends ViewPager {
             }
             return;
         } else {
-            super.setCurrentItem(item);
+            // scrollTo drops every scroll while scrolling is disabled, so it is let through for
+            // this move, made at once rather than animated later.
+            boolean enabled = scrollEnabled;
+            scrollEnabled = true;
+            super.setCurrentItem(item, false);
+            scrollEnabled = enabled;
         }
         // No change is reported for the first selection, while currentIndex is still -1.
         if (listener != null && currentIndex >= 0) {

@@ -88,7 +88,7 @@ public abstract class FrameworkFragment extends Fragment {
         Bundle mBundle = this.getActivity().getIntent().getExtras();
         String v = "";
         if (mBundle != null && mBundle.containsKey(key)) {
-            v = mBundle.getString(key).toString().trim();
+            v = mBundle.getString(key, "").trim();
             if (TextUtils.isEmpty(v) || v == null)
                 return "";
         }

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.Serializable;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.xutils.x;
@@ -48,6 +49,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     private View contentRoot;// 根View，表示整体的Root视图
 
     private PermissionDialog permissionListDialog;
+
+    /**
+     * Permissions asked of the system, one at a time: the system cancels a request made while
+     * another is pending. The head is the one being asked.
+     */
+    private final LinkedList<PermissionItem> permissionQueue = new LinkedList<>();
 
     public abstract void initView();
 
@@ -261,15 +268,14 @@ public abstract class BaseActivity extends AppCompatActivity {
                         public void onPositive(List<PermissionItem> items) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 for (PermissionItem item : items) {
-                                    // Each permission is requested on its own with its own code.
-                                    // Ones already granted are reported as (true, code, true)
-                                    // without a request.
+                                    // Each permission is requested on its own with its own code,
+                                    // in turn. Ones already granted are reported as
+                                    // (true, code, true) without a request.
                                     if (ActivityCompat.checkSelfPermission(BaseActivity.this,
                                             item.getName()) == PackageManager.PERMISSION_GRANTED) {
                                         onPermissionResult(true, item.getCode(), true);
                                     } else {
-                                        requestPermissions(new String[]{item.getName()},
-                                                item.getCode());
+                                        requestPermissionInTurn(item);
                                     }
                                 }
                             }
@@ -300,12 +306,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                     } else {
                         // When the system would not show a rationale, this class's own dialog
                         // comes first and its confirm button makes the request. Otherwise the
-                        // request goes out directly.
+                        // request is queued directly.
                         if (!shouldShowRequestPermissionRationale(item.getName())) {
                             showPermissionRationale(item);
                         } else {
-                            requestPermissions(new String[]{item.getName()},
-                                    item.getCode());
+                            requestPermissionInTurn(item);
                         }
                     }
                 }
@@ -327,13 +332,24 @@ public abstract class BaseActivity extends AppCompatActivity {
             @TargetApi(23)
             public void onPositive() {
                 // In the shown code this dialog is opened only from the API 23+ branch.
-                BaseActivity.this.requestPermissions(new String[]{item.getName()}, item.getCode());
+                BaseActivity.this.requestPermissionInTurn(item);
             }
         })
                 .setDismissible(false)
                 .setTitle(getString(R.string.perm_allow))
                 .setMessage(item.getDescription())
                 .show();
+    }
+
+    /**
+     * Asks the system now when nothing is pending, else after the requests queued before it.
+     */
+    @TargetApi(23)
+    private void requestPermissionInTurn(PermissionItem item) {
+        permissionQueue.add(item);
+        if (permissionQueue.size() == 1) {
+            requestPermissions(new String[]{item.getName()}, item.getCode());
+        }
     }
 
     /**
@@ -379,12 +395,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * A missing key or missing extras give an empty string. Found values are trimmed.
+     * A missing key, missing extras or a value that is null or not a string give an empty string.
+     * Found values are trimmed.
      */
     public String getStringParam(String name) {
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null && bundle.containsKey(name)) {
-            String value = bundle.getString(name).toString().trim();
+            String value = bundle.getString(name, "").trim();
             if (TextUtils.isEmpty(value) || value == null) {
                 return "";
             } else {
@@ -531,6 +548,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 //显示系统权限设置对话框
                 showPermissionSettingsDialog(requestCode, permissions[i]);
+            }
+        }
+        // The queued request that was answered leaves the queue, and the next one is asked.
+        if (!permissionQueue.isEmpty() && permissionQueue.getFirst().getCode() == requestCode) {
+            permissionQueue.removeFirst();
+            if (!permissionQueue.isEmpty()) {
+                requestPermissions(new String[]{permissionQueue.getFirst().getName()}, permissionQueue.getFirst().getCode());
             }
         }
     }

@@ -77,14 +77,14 @@ public class UpdateDialog extends Dialog {
         super(context, R.style.framework_dialog_notitle);
         super.setContentView(R.layout.framework_layout_update);
 
-        UpdateDialog.current = this;
-
         this.setCancelable(false);
 
         if (info == null) {
             this.dismiss();
             return;
         }
+
+        UpdateDialog.current = this;
 
         networkLayout = (LinearLayout) findViewById(R.id.ll_isnetwork);
         progressBar = (ProgressBar) findViewById(R.id.download_progressbar);

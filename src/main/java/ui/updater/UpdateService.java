@@ -143,9 +143,9 @@ public class UpdateService extends Service {
                         @Override
                         public void run() {
                             if (Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls()) {
-                                if (ActivityStack.getCurrentActivity() != null) {//请求安装未知应用来源的权限
+                                if (ActivityStack.getCurrentActivity() != null) {//安装器请求安装未知应用来源的权限，允许后继续安装
 
-                                    ActivityStack.getCurrentActivity().requestPermissions(new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 102);
+                                    installApk();
 
                                 }
                             } else {
