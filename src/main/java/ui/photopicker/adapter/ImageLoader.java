@@ -123,7 +123,7 @@ class ImageLoader {
                 cacheDir.mkdirs();
             }
             // 15 * 1024 * 1024 = 15 MiB, one value per entry (index 0). On IOException diskCache
-            // stays null.
+            // stays null, and the loader works without it.
             diskCache = DiskLruCache.open(cacheDir, AlbumUtils.getAppVersion(context.getApplicationContext()), 1, 15 * 1024 * 1024);
         } catch (IOException e) {
             e.printStackTrace();
@@ -204,11 +204,18 @@ class ImageLoader {
                             InputStream is = conn.getInputStream();
                             OutputStream os = new FileOutputStream(file);
 
-                            copyStream(is, os);
-                            os.close();
+                            try {
+                                copyStream(is, os);
+                            } finally {
+                                os.close();
+                                is.close();
+                                conn.disconnect();
+                            }
                             bitmap = decodeSampled(file.getPath(), params[0], params[1]);
                             saveExecutor.execute(new SaveCacheThread(url, bitmap));
                         } catch (Throwable e) {
+                            // A broken download leaves no partial file for later loads to decode.
+                            file.delete();
                             e.printStackTrace();
                         }
                     }
@@ -246,13 +253,18 @@ class ImageLoader {
         }
 
         public void run() {
+            // Without a disk cache (it failed to open) nothing is saved.
+            if (diskCache == null)
+                return;
             try {
                 String key = AlbumUtils.toFileName(this.url);
                 DiskLruCache.Editor editor = diskCache.edit(key);
                 if (editor != null) {
                     OutputStream outputStream = editor.newOutputStream(0);
                     // A null bitmap aborts the edit, so no empty entry is committed.
-                    if (compressBitmap(this.bitmap, outputStream)) {
+                    boolean written = compressBitmap(this.bitmap, outputStream);
+                    outputStream.close();
+                    if (written) {
                         editor.commit();
                     } else {
                         editor.abort();
@@ -283,17 +295,14 @@ class ImageLoader {
         return true;
     }
 
-    private void copyStream(InputStream is, OutputStream os) {
+    private void copyStream(InputStream is, OutputStream os) throws IOException {
         final int buffer_size = 1024;
-        try {
-            byte[] bytes = new byte[buffer_size];
-            for (; ; ) {
-                int count = is.read(bytes, 0, buffer_size);
-                if (count == -1)
-                    break;
-                os.write(bytes, 0, count);
-            }
-        } catch (Exception ex) {
+        byte[] bytes = new byte[buffer_size];
+        for (; ; ) {
+            int count = is.read(bytes, 0, buffer_size);
+            if (count == -1)
+                break;
+            os.write(bytes, 0, count);
         }
     }
 
@@ -303,9 +312,14 @@ class ImageLoader {
     private Bitmap loadFromDisk(String url) {
         try {
             String key = AlbumUtils.toFileName(url);
-            DiskLruCache.Snapshot snapshot = diskCache.get(key);
+            // Without a disk cache (it failed to open) every lookup misses.
+            DiskLruCache.Snapshot snapshot = diskCache == null ? null : diskCache.get(key);
             if (snapshot != null) {
-                return BitmapFactory.decodeStream(snapshot.getInputStream(0));
+                try {
+                    return BitmapFactory.decodeStream(snapshot.getInputStream(0));
+                } finally {
+                    snapshot.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

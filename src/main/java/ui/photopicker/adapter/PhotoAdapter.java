@@ -134,7 +134,8 @@ public class PhotoAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return photos.size();
+        // The camera tile takes a cell of its own.
+        return showCamera ? photos.size() + 1 : photos.size();
     }
 
     @Override
@@ -144,7 +145,9 @@ public class PhotoAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return photos.get(position).getId();
+        // The camera tile has no photo and takes id 0.
+        Photo photo = getPhoto(position);
+        return photo == null ? 0 : photo.getId();
     }
 
     @Override

@@ -63,14 +63,15 @@ public class PictureBoxView extends LinearLayout implements PictureItemView.Pict
     }
 
     /**
-     * Peeks at the queue head without removing it. The uploading flag stays true while the queue
-     * is non-empty. With no listener set, the flag is set but nothing is sent.
+     * Takes the queue head and hands it to the listener, which uploads it and sets its state, then
+     * goes on with the rest. The uploading flag stays true until the queue is empty. With no
+     * listener set, the queued items are dropped unsent.
      */
     private void uploadNext(){
         if (uploadQueue.size()>0){
             uploading = true;
 
-            final PictureItem item = uploadQueue.get(0);
+            final PictureItem item = uploadQueue.remove(0);
             if (pictureBoxListener!=null){
                 // The state is written to the entry in items at the item's position, so the
                 // position must index items.
@@ -81,6 +82,7 @@ public class PictureBoxView extends LinearLayout implements PictureItemView.Pict
 
                 pictureBoxListener.uploadItem(this,item);
             }
+            uploadNext();
         }else{
             uploading = false;
         }
