@@ -1,6 +1,5 @@
 package ui.updater;
 
-import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
