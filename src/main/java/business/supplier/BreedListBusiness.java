@@ -29,7 +29,7 @@ public class BreedListBusiness extends BaseBusiness {
             public void onSuccess(String model) {
                 // A null or empty parse result goes to onFail with the no-data text. onSuccess
                 // never gets an empty list.
-                List<BreedDetail> breedItems = SupplierResponseParser.parseStockItems(model);
+                List<BreedDetail> breedItems = SupplierResponseParser.parseBreedDetails(model);
                 if(breedItems == null || breedItems.size() <= 0){
                     if(callback != null)
                         callback.onFail(getString(R.string.bus_breed_nodata));

@@ -131,7 +131,7 @@ public class SupplierCotBusiness extends BaseBusiness {
         SupplierApiHolder.current().getSupplierCounts(new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
-                List<CotEntry> cotList = SupplierResponseParser.parseListItems(model);
+                List<CotEntry> cotList = SupplierResponseParser.parseCotEntries(model);
                 // A null or empty list gets neither onSuccess nor onFail. The caller sees only
                 // onFinish.
                 if(cotList != null && cotList.size() > 0){
@@ -231,7 +231,7 @@ public class SupplierCotBusiness extends BaseBusiness {
         SupplierApiHolder.current().getSupCot(new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
-                CotQuantity cotSummary = SupplierResponseParser.parseProfileInfo(model);
+                CotQuantity cotSummary = SupplierResponseParser.parseCotQuantity(model);
                 // A parse failure is sent as onFail with an empty message.
                 if(cotSummary == null){
                     if(callback != null)
@@ -264,7 +264,7 @@ public class SupplierCotBusiness extends BaseBusiness {
         SupplierApiHolder.current().getCotLimit(new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
-                RouteStop cotLimit = SupplierResponseParser.parseConfigInfo(model);
+                RouteStop cotLimit = SupplierResponseParser.parseRouteStop(model);
                 // Only a null parse counts as no data. Any parsed object is passed on as it is.
                 if(cotLimit == null){
                     if(callback != null)
@@ -297,7 +297,7 @@ public class SupplierCotBusiness extends BaseBusiness {
         SupplierApiHolder.current().getDriverLineInfo(new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
-                DriverSummary driverList = SupplierResponseParser.parseSupplierDetail(model);
+                DriverSummary driverList = SupplierResponseParser.parseDriverSummary(model);
                 // getDriverInfos() must not be null on a parsed summary. An empty driver list
                 // fails with an empty message.
                 if(driverList == null || driverList.getDriverInfos().size() <= 0){

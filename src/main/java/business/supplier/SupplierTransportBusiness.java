@@ -30,7 +30,7 @@ public class SupplierTransportBusiness  extends BaseBusiness {
         SupplierApiHolder.current().getRecentThreeTraByDay(new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
-                List<DailyTrade> supplySummaries = SupplierResponseParser.parseSupplyStatistics(model);
+                List<DailyTrade> supplySummaries = SupplierResponseParser.parseDailyTrades(model);
                 // A null or empty result becomes onFail with the three-day no-data text, so
                 // onSuccess always gets at least one day.
                 if(supplySummaries == null || supplySummaries.size() <= 0){
@@ -65,7 +65,7 @@ public class SupplierTransportBusiness  extends BaseBusiness {
         SupplierApiHolder.current().getTraByDay(traceDate,new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
-                MarketSummary accountSummary = SupplierResponseParser.parseAccountSummary(model);
+                MarketSummary accountSummary = SupplierResponseParser.parseMarketSummary(model);
                 // Only null counts as no data. A parsed summary is passed on whatever its values.
                 if(accountSummary == null){
                     if(callback != null)
@@ -99,7 +99,7 @@ public class SupplierTransportBusiness  extends BaseBusiness {
         SupplierApiHolder.current().getTraDetail(traceDate,new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
-                List<PriceStat> traceItems = SupplierResponseParser.parseProductPrices(model);
+                List<PriceStat> traceItems = SupplierResponseParser.parsePriceStats(model);
                 // Here a null or empty list gets no onSuccess or onFail, unlike the three-day
                 // call. Only onFinish reaches the caller.
                 if(traceItems != null && traceItems.size() > 0){
@@ -130,7 +130,7 @@ public class SupplierTransportBusiness  extends BaseBusiness {
         SupplierApiHolder.current().getComplain(breedCode,new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
-                List<DealRecord> traceRecords = SupplierResponseParser.parseProductDeals(model);
+                List<DealRecord> traceRecords = SupplierResponseParser.parseDealRecords(model);
                 // An empty or null list gives no result callback, only onFinish.
                 if(traceRecords != null && traceRecords.size() > 0){
                     if(callback != null)

@@ -27,7 +27,7 @@ public class SupplierVideoBusiness extends BaseBusiness {
         SupplierApiHolder.current().getSupplierVideos(videoName,new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
-                List<Announcement> versionItems = SupplierResponseParser.parseGroupedItems(model);
+                List<Announcement> versionItems = SupplierResponseParser.parseAnnouncements(model);
                 // Null and empty lists both fail with the no-video text, so onSuccess always gets
                 // at least one item.
                 if(versionItems == null || versionItems.size() <= 0){

@@ -24,7 +24,7 @@ public class SupplierVisionBusiness extends BaseBusiness {
         SupplierApiHolder.current().getAndroidVersion(new HttpCallback<String>() {
             @Override
             public void onSuccess(String model) {
-                VersionInfo versionItems = SupplierResponseParser.parseResultInfo(model);
+                VersionInfo versionItems = SupplierResponseParser.parseVersionInfo(model);
                 // A null parse is reported with the fixed invalid-version text, not the raw
                 // response body.
                 if(versionItems == null){

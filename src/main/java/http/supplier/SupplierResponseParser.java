@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * than the columns they read, ignore extra columns, and print then swallow JSONException.
  */
 public class SupplierResponseParser {
-    public static DailyStatistics parseMarketSummary(String data) {
+    public static DailyStatistics parseDailyStatistics(String data) {
         DailyStatistics summary=new DailyStatistics();
         if (TextUtils.isEmpty(data))
             return summary;
@@ -83,7 +83,7 @@ public class SupplierResponseParser {
         return summary;
     }
 
-    public static List<MarketRecord> parseDealRecords(String data) {
+    public static List<MarketRecord> parseMarketRecords(String data) {
         List<MarketRecord> summaryList = new ArrayList<MarketRecord>();
         if (TextUtils.isEmpty(data))
             return summaryList;
@@ -158,7 +158,7 @@ public class SupplierResponseParser {
                 // The first row must have at least 8 columns, otherwise the summary is returned
                 // unfilled.
                 if (jsonArrayInner != null && jsonArrayInner.length() >= 8) {
-                    // The column order differs from parseMarketSummary: month comes first and code
+                    // The column order differs from parseDailyStatistics: month comes first and code
                     // second.
                     summary.setMonth(jsonArrayInner.get(0).toString());
                     summary.setCode(jsonArrayInner.get(1).toString());
@@ -176,21 +176,17 @@ public class SupplierResponseParser {
         return summary;
     }
 
-    public static List<Product> parseFeeItemsGson(String data) {
-        List<Product> result=new ArrayList<Product>();
+    public static List<Product> parseProducts(String data) {
         Gson gson=new Gson();
         // Gson returns null for null or empty input, so the caller can get null here rather than
         // an empty list. Malformed JSON throws JsonSyntaxException, which is unchecked and not
         // caught.
-        result=gson.fromJson(data,new TypeToken<ArrayList<Product>>(){}.getType());
-        return result;
+        return gson.fromJson(data,new TypeToken<ArrayList<Product>>(){}.getType());
     }
 
-    public static List<GradePrice> parseFeeItemListGson(String data) {
-        List<GradePrice> result=new ArrayList<GradePrice>();
+    public static List<GradePrice> parseGradePrices(String data) {
         Gson gson=new Gson();
-        result=gson.fromJson(data,new TypeToken<ArrayList<GradePrice>>(){}.getType());
-        return result;
+        return gson.fromJson(data,new TypeToken<ArrayList<GradePrice>>(){}.getType());
     }
 
     public static String parseToken(String result) {
@@ -210,26 +206,22 @@ public class SupplierResponseParser {
         Gson gson = new Gson();
         // The result is null for null or empty input. JsonSyntaxException on malformed text
         // reaches the caller.
-        UserInfo userInfo = gson.fromJson(result, UserInfo.class);
-        return userInfo;
+        return gson.fromJson(result, UserInfo.class);
     }
 
-    public static VersionInfo parseResultInfo(String result) {
+    public static VersionInfo parseVersionInfo(String result) {
         Gson gson = new Gson();
-        VersionInfo versionInfo = gson.fromJson(result, VersionInfo.class);
-        return versionInfo;
+        return gson.fromJson(result, VersionInfo.class);
     }
 
-    public static List<BreedDetail> parseStockItems(String result) {
-        List<BreedDetail> temp = new ArrayList<BreedDetail>();
+    public static List<BreedDetail> parseBreedDetails(String result) {
         Gson gson = new Gson();
-        temp = gson.fromJson(result, new TypeToken<ArrayList<BreedDetail>>() {
+        return gson.fromJson(result, new TypeToken<ArrayList<BreedDetail>>() {
         }.getType());
-        return temp;
     }
 
 
-    public static List<DailyTrade> parseSupplyStatistics(String data) {
+    public static List<DailyTrade> parseDailyTrades(String data) {
         List<DailyTrade> supplyList = new ArrayList<DailyTrade>();
         if (TextUtils.isEmpty(data))
             return supplyList;
@@ -262,7 +254,7 @@ public class SupplierResponseParser {
      * MarketSummary when the first row has fewer than 8 columns, so callers must handle both
      * cases.
      */
-    public static MarketSummary parseAccountSummary(String data) {
+    public static MarketSummary parseMarketSummary(String data) {
         MarketSummary marketSupply = null;
         if (TextUtils.isEmpty(data))
             return marketSupply;
@@ -293,7 +285,7 @@ public class SupplierResponseParser {
         return marketSupply;
     }
 
-    public static List<PriceStat> parseProductPrices(String data) {
+    public static List<PriceStat> parsePriceStats(String data) {
         List<PriceStat> productPrices = new ArrayList<PriceStat>();
         if (TextUtils.isEmpty(data))
             return productPrices;
@@ -325,7 +317,7 @@ public class SupplierResponseParser {
     }
 
 
-    public static List<DealRecord> parseProductDeals(String data) {
+    public static List<DealRecord> parseDealRecords(String data) {
         List<DealRecord> productDeals = new ArrayList<DealRecord>();
         if (TextUtils.isEmpty(data))
             return productDeals;
@@ -389,81 +381,67 @@ public class SupplierResponseParser {
         return billsItems;
     }
 
-    public static List<Announcement> parseGroupedItems(String result) {
-        List<Announcement> temp = new ArrayList<Announcement>();
+    public static List<Announcement> parseAnnouncements(String result) {
         Gson gson = new Gson();
-        temp = gson.fromJson(result, new TypeToken<ArrayList<Announcement>>() {
+        List<Announcement> announcements = gson.fromJson(result, new TypeToken<ArrayList<Announcement>>() {
         }.getType());
         // This null check covers Gson returning null for empty input, so the loop never runs on a
         // null list.
-        if (temp != null) {
-            for (Announcement group : temp) {
+        if (announcements != null) {
+            for (Announcement group : announcements) {
                 // The group name is always taken from vtitle, so any groupName present in the JSON
                 // is overwritten.
                 group.setGroupName(group.getVtitle());
             }
         }
 
-        return temp;
+        return announcements;
     }
 
-    public static List<CotEntry> parseListItems(String result) {
-        List<CotEntry> temp = new ArrayList<CotEntry>();
+    public static List<CotEntry> parseCotEntries(String result) {
         Gson gson = new Gson();
-        temp = gson.fromJson(result, new TypeToken<ArrayList<CotEntry>>() {
+        return gson.fromJson(result, new TypeToken<ArrayList<CotEntry>>() {
         }.getType());
-        return temp;
     }
 
-    public static CotQuantity parseProfileInfo(String result){
+    public static CotQuantity parseCotQuantity(String result){
         Gson gson=new Gson();
-        CotQuantity profileInfo=gson.fromJson(result,CotQuantity.class);
-        return profileInfo;
+        return gson.fromJson(result,CotQuantity.class);
     }
 
-    public static RouteStop parseConfigInfo(String result){
+    public static RouteStop parseRouteStop(String result){
         Gson gson=new Gson();
-        RouteStop configInfo=gson.fromJson(result,RouteStop.class);
-        return configInfo;
+        return gson.fromJson(result,RouteStop.class);
     }
 
-    public static DriverSummary parseSupplierDetail(String result){
+    public static DriverSummary parseDriverSummary(String result){
         Gson gson=new Gson();
-        DriverSummary supplier=gson.fromJson(result,DriverSummary.class);
-        return supplier;
+        return gson.fromJson(result,DriverSummary.class);
     }
 
-    public static NewsLink parseDetailInfo(String result){
+    public static NewsLink parseNewsLink(String result){
         Gson gson=new Gson();
-        NewsLink notificationDetailInfo=gson.fromJson(result,NewsLink.class);
-        return notificationDetailInfo;
+        return gson.fromJson(result,NewsLink.class);
     }
 
-    public static MemberStatus parseStatusInfo(String result){
+    public static MemberStatus parseMemberStatus(String result){
         Gson gson=new Gson();
-        MemberStatus statusInfo=gson.fromJson(result,MemberStatus.class);
-        return statusInfo;
+        return gson.fromJson(result,MemberStatus.class);
     }
 
-    public static List<NewsLink> parseItemInfos(String result){
-        List<NewsLink> temp = new ArrayList<NewsLink>();
+    public static List<NewsLink> parseNewsLinks(String result){
         Gson gson=new Gson();
-        temp=gson.fromJson(result,new TypeToken<ArrayList<NewsLink>>(){}.getType());
-        return temp;
+        return gson.fromJson(result,new TypeToken<ArrayList<NewsLink>>(){}.getType());
     }
 
-    public static List<PriceIndex> parseChartPoints(String result){
-        List<PriceIndex> temp=new ArrayList<PriceIndex>();
+    public static List<PriceIndex> parsePriceIndexes(String result){
         Gson gson=new Gson();
-        temp=gson.fromJson(result,new TypeToken<ArrayList<PriceIndex>>(){}.getType());
-        return temp;
+        return gson.fromJson(result,new TypeToken<ArrayList<PriceIndex>>(){}.getType());
     }
 
-    public static List<DailyQuotes> parseValueEntries(String result){
-        List<DailyQuotes> temp=new ArrayList<DailyQuotes>();
+    public static List<DailyQuotes> parseDailyQuotes(String result){
         Gson gson=new Gson();
-        temp=gson.fromJson(result,new TypeToken<ArrayList<DailyQuotes>>(){}.getType());
-        return temp;
+        return gson.fromJson(result,new TypeToken<ArrayList<DailyQuotes>>(){}.getType());
     }
 
     public static List<TypeStatistics> parseTypeStatistics(String data) {
@@ -501,7 +479,7 @@ public class SupplierResponseParser {
         return dealList;
     }
 
-    public static List<MemberTradeDetail> parseQuoteEntries(String data) {
+    public static List<MemberTradeDetail> parseMemberTradeDetails(String data) {
         List<MemberTradeDetail> priceList = new ArrayList<MemberTradeDetail>();
         if (TextUtils.isEmpty(data))
             return priceList;
@@ -530,7 +508,7 @@ public class SupplierResponseParser {
         return priceList;
     }
 
-    public static List<PriceSummary> parseProductInfos(String data) {
+    public static List<PriceSummary> parsePriceSummaries(String data) {
         List<PriceSummary> priceList = new ArrayList<PriceSummary>();
         if (TextUtils.isEmpty(data))
             return priceList;
@@ -556,7 +534,7 @@ public class SupplierResponseParser {
         return priceList;
     }
 
-    public static List<ProductInfo> parseDailyPrices(String data) {
+    public static List<ProductInfo> parseProductInfos(String data) {
         List<ProductInfo> priceList = new ArrayList<ProductInfo>();
         if (TextUtils.isEmpty(data))
             return priceList;
@@ -586,7 +564,7 @@ public class SupplierResponseParser {
         return priceList;
     }
 
-    public static List<ItemRank> parseRankedItems(String data) {
+    public static List<ItemRank> parseItemRanks(String data) {
         List<ItemRank> itemList = new ArrayList<ItemRank>();
         if (TextUtils.isEmpty(data))
             return itemList;
@@ -613,14 +591,12 @@ public class SupplierResponseParser {
         return itemList;
     }
 
-    public static List<TransactionDay> parseRankingEntries(String result){
-        List<TransactionDay> temp=new ArrayList<TransactionDay>();
+    public static List<TransactionDay> parseTransactionDays(String result){
         Gson gson=new Gson();
-        temp=gson.fromJson(result,new TypeToken<ArrayList<TransactionDay>>(){}.getType());
-        return temp;
+        return gson.fromJson(result,new TypeToken<ArrayList<TransactionDay>>(){}.getType());
     }
 
-    public static List<LevelStatistics> parseItemGroups(String data) {
+    public static List<LevelStatistics> parseLevelStatistics(String data) {
         List<LevelStatistics> dealList = new ArrayList<LevelStatistics>();
         if (TextUtils.isEmpty(data))
             return dealList;

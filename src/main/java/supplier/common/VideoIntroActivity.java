@@ -46,7 +46,7 @@ public class VideoIntroActivity extends BaseActivity implements VideoGroupListAd
 	 * Old items are cleared and the adapter notified before loading, so a refresh never shows
 	 * stale entries. onSuccess clears again, because the list may have changed meanwhile.
 	 */
-	private void bindViews() {
+	private void loadVideos() {
 		videos.clear();
 		adapter.notifyDataSetChanged();
 		presenter.getVideoList(tag, new ResultCallback<List<Announcement>>() {
@@ -79,7 +79,7 @@ public class VideoIntroActivity extends BaseActivity implements VideoGroupListAd
 	public void requestRequiredPermissions() {
 		setTitle(getString(R.string.cap_video));
 		// The "Tag" extra sets which video group is requested. It must be read before the first
-		// bindViews.
+		// loadVideos.
 		tag = getStringParam("Tag");
 		groupList = listView.getRefreshableView();
 		groupList.setOverScrollMode(GroupListView.OVER_SCROLL_NEVER);
@@ -97,7 +97,7 @@ public class VideoIntroActivity extends BaseActivity implements VideoGroupListAd
 
 			@Override
 			public void onPullDownToRefresh(RefreshBase<GroupListView> refreshView) {
-				bindViews();
+				loadVideos();
 			}
 
 			@Override
@@ -108,7 +108,7 @@ public class VideoIntroActivity extends BaseActivity implements VideoGroupListAd
 		// Pull-up is off and its handler is empty, so the whole list comes from one request with
 		// no paging.
 		listView.setPullLoadEnabled(false);
-		bindViews();
+		loadVideos();
 	}
 
 	/**

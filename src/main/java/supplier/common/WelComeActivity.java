@@ -51,7 +51,7 @@ public class WelComeActivity extends BaseActivity {
 	 * Startup order is version check first, then auto-login. A failed version check still goes on
 	 * to login.
 	 */
-	private void bindViews() {
+	private void checkVersion() {
 		final int appVersion = AppSettings.getVersionCode(WelComeActivity.this);
 		versionPresenter.getVision(new ResultCallback<VersionInfo>() {
 
@@ -65,18 +65,18 @@ public class WelComeActivity extends BaseActivity {
 						// Unlike the About screen, only a newer server version triggers the update
 						// dialog.
 						if (info.getVersion() <= appVersion) {
-							findAuthAnnotation();
+							autoLogin();
 						} else {
 							String suggest = getString(R.string.update_suggest);
 							if (info.isRequired())
 								suggest = getString(R.string.update_mustbe);
 							String message = getString(R.string.confirm_version_update_content, suggest);
-							UpdateInfo info0 = new UpdateInfo();
-							info0.setRequired(info.isRequired());
-							info0.setUrl(info.getUrl());
-							info0.setVersion(info.getVersion());
-							info0.setLongDesc(message + "\n" + info.getLongDesc());
-							UpdateDialog dialog = new UpdateDialog(WelComeActivity.this, info0,
+							UpdateInfo updateInfo = new UpdateInfo();
+							updateInfo.setRequired(info.isRequired());
+							updateInfo.setUrl(info.getUrl());
+							updateInfo.setVersion(info.getVersion());
+							updateInfo.setLongDesc(message + "\n" + info.getLongDesc());
+							UpdateDialog dialog = new UpdateDialog(WelComeActivity.this, updateInfo,
 									new UpdateDialog.CancelListener() {
 
 								@Override
@@ -86,7 +86,7 @@ public class WelComeActivity extends BaseActivity {
 									if (info.isRequired()) {
 										WelComeActivity.this.clearSession();
 									} else {
-										findAuthAnnotation();
+										autoLogin();
 									}
 								}
 							});
@@ -103,7 +103,7 @@ public class WelComeActivity extends BaseActivity {
 
 					@Override
 					public void post() {
-						findAuthAnnotation();
+						autoLogin();
 					}
 				});
 			}
@@ -116,7 +116,7 @@ public class WelComeActivity extends BaseActivity {
 	 * it the rationale is shown, and onPermissionResult retries when code 801 returns with
 	 * requested true.
 	 */
-	private void findAuthAnnotation() {
+	private void autoLogin() {
 		PermissionItem item = PermissionItem.createPermissionItem(this, Manifest.permission.READ_PHONE_STATE,
 				getString(R.string.per_devinfo_resume));
 		if (PermissionItem.isPermissionGranted(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)) {
@@ -170,17 +170,17 @@ public class WelComeActivity extends BaseActivity {
 	@Override
 	public void onPermissionResult(boolean suc, int requestCode, boolean requested) {
 		if (requestCode == 801 && requested) {
-			findAuthAnnotation();
+			autoLogin();
 		}
 	}
 
 	@Override
 	public void requestRequiredPermissions() {
-		// All three presenters must exist before bindViews, since its callbacks use them.
+		// All three presenters must exist before checkVersion, since its callbacks use them.
 		loginPresenter = new SupplierLoginBusiness(WelComeActivity.this);
 		infoPresenter = new SupplierRepository(WelComeActivity.this);
 		versionPresenter = new SupplierVisionBusiness(this);
-		bindViews();
+		checkVersion();
 
 	}
 
@@ -195,7 +195,7 @@ public class WelComeActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		if (!started) {
-			findAuthAnnotation();
+			autoLogin();
 		}
 	}
 

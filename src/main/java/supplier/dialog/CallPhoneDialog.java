@@ -109,8 +109,8 @@ public class CallPhoneDialog extends Dialog {
 		WindowManager.LayoutParams lp = window.getAttributes();
 		// A bottom sheet that spans the full width and is as tall as its content.
 		window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-		lp.width = (int) (WindowManager.LayoutParams.MATCH_PARENT);
-		lp.height = (int) (WindowManager.LayoutParams.WRAP_CONTENT);
+		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		window.setAttributes(lp);
 		super.show();
 	}

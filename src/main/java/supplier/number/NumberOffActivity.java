@@ -81,7 +81,7 @@ public class NumberOffActivity extends BaseActivity implements SupView.SupViewLi
         }
     }
 
-    private void findAuthAnnotation() {
+    private void loadCots() {
         breeds.clear();
         refreshList();
         cotService.getCotList(new ResultCallback<List<CotEntry>>() {
@@ -99,7 +99,7 @@ public class NumberOffActivity extends BaseActivity implements SupView.SupViewLi
         });
     }
 
-    private void checkLogin() {
+    private void submitCounts() {
         removeEmptyBreeds();
         if (!validateBreeds()) {
             return;
@@ -118,7 +118,7 @@ public class NumberOffActivity extends BaseActivity implements SupView.SupViewLi
             return;
         }
 
-        logoutToLogin();
+        applyDateString();
 
         List<BreedCache> caches = new ArrayList<>();
         for (CotEntry entry : breeds) {
@@ -138,7 +138,7 @@ public class NumberOffActivity extends BaseActivity implements SupView.SupViewLi
                 showDialog(entry);
                 addMode = false;
                 bindViews();
-                findAuthAnnotation();
+                loadCots();
             }
 
             @Override
@@ -151,7 +151,7 @@ public class NumberOffActivity extends BaseActivity implements SupView.SupViewLi
 
                     @Override
                     public void onPositive() {
-                        checkLogin();
+                        submitCounts();
                     }
                 }).setTitle(getString(R.string.rep_error_caption))
                         .setContent(getString(R.string.rep_error_content, msg))
@@ -161,7 +161,7 @@ public class NumberOffActivity extends BaseActivity implements SupView.SupViewLi
         });
     }
 
-    private void logoutToLogin() {
+    private void applyDateString() {
         if (cotLimit != null) {
             for (CotEntry e : breeds) {
                 e.setDateString(cotLimit.getDataString());
@@ -258,22 +258,22 @@ public class NumberOffActivity extends BaseActivity implements SupView.SupViewLi
     }
 
     // Converts "HH:mm:ss" to minutes of the day; the seconds part is only validated
-    private int parseMinutes(String stopCountBTime) {
-        int m1 = 0, m2 = 0, m3 = 0;
+    private int parseMinutes(String time) {
+        int hours = 0, minutes = 0, seconds = 0;
         try {
-            int index1 = stopCountBTime.indexOf(":");
-            int index2 = stopCountBTime.indexOf(":", index1 + 1);
-            String r1 = stopCountBTime.substring(0, index1);
-            String r2 = stopCountBTime.substring(index1 + 1, index2);
-            String r3 = stopCountBTime.substring(index2 + 1);
-            m1 = Integer.parseInt(r1);
-            m2 = Integer.parseInt(r2);
-            m3 = Integer.parseInt(r3);
+            int firstColon = time.indexOf(":");
+            int secondColon = time.indexOf(":", firstColon + 1);
+            String hourText = time.substring(0, firstColon);
+            String minuteText = time.substring(firstColon + 1, secondColon);
+            String secondText = time.substring(secondColon + 1);
+            hours = Integer.parseInt(hourText);
+            minutes = Integer.parseInt(minuteText);
+            seconds = Integer.parseInt(secondText);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
         }
-        return m1 * 60 + m2;
+        return hours * 60 + minutes;
     }
 
     @Event(value = {R.id.btn_submit})
@@ -284,7 +284,7 @@ public class NumberOffActivity extends BaseActivity implements SupView.SupViewLi
         new AlertDialog(this, new AlertDialog.OnPositiveListener() {
             @Override
             public void onPositive() {
-                checkLogin();
+                submitCounts();
             }
         }).setTitle(getString(R.string.alert_number_cap))
                 .setContent(getString(R.string.alert_number_submit, tip))
@@ -312,7 +312,7 @@ public class NumberOffActivity extends BaseActivity implements SupView.SupViewLi
         bindViews();
 
         if (!addMode) {
-            findAuthAnnotation();
+            loadCots();
         } else {
             if (UserHolder.getUser() != null) {
                 List<BreedCache> caches = SupplierDao.getInstance().loadBreeds(UserHolder.getUser().getId());

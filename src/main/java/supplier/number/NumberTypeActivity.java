@@ -31,11 +31,11 @@ public class NumberTypeActivity extends BaseActivity {
     private BreedListBusiness breedService;
     private List<String> selectedBreeds;
 
-    private void bindViews() {
+    private void loadBreeds() {
         breedService.getBreedList(new ResultCallback<List<BreedDetail>>() {
             @Override
             public void onSuccess(List<BreedDetail> entry) {
-                hasAllPermissions(entry);
+                showBreeds(entry);
             }
 
             @Override
@@ -45,19 +45,19 @@ public class NumberTypeActivity extends BaseActivity {
         });
     }
 
-    private void hasAllPermissions(List<BreedDetail> entry) {
-        List<BreedDetail> removed = new ArrayList<>();
+    private void showBreeds(List<BreedDetail> entry) {
+        List<BreedDetail> remaining = new ArrayList<>();
         if (selectedBreeds != null && selectedBreeds.size() > 0) {
             for (BreedDetail b : entry) {
                 if (!isSelectedBreed(b.getBreedCode())) {
-                    removed.add(b);
+                    remaining.add(b);
                 }
             }
         } else {
-            removed.addAll(entry);
+            remaining.addAll(entry);
         }
         breeds.clear();
-        breeds.addAll(removed);
+        breeds.addAll(remaining);
         breedAdapter.notifyDataSetChanged();
     }
 
@@ -91,6 +91,6 @@ public class NumberTypeActivity extends BaseActivity {
                 }
             }
         });
-        bindViews();
+        loadBreeds();
     }
 }

@@ -143,7 +143,7 @@ public class TradeDetailActivity extends BaseActivity implements TabSwitcher.Tab
 	}
 
 	// initializing views
-	private void bindViews() {
+	private void setupTabs() {
 		// The floating radio group starts hidden and appears only once the header has scrolled out
 		// of view.
 		scrollRadioGroup.setVisibility(View.GONE);
@@ -169,14 +169,14 @@ public class TradeDetailActivity extends BaseActivity implements TabSwitcher.Tab
 		});
 
 		// The day summary loads asynchronously while the first tab is being selected.
-		findAuthAnnotation();
+		loadSummary();
 		selectTab(0);
 	}
 
 	/**
 	 * load the trade summary of the day
 	 */
-	private void findAuthAnnotation() {
+	private void loadSummary() {
 		service.getTraceByDay(dataString, new ResultCallback<MarketSummary>() {
 
 			@Override
@@ -187,9 +187,9 @@ public class TradeDetailActivity extends BaseActivity implements TabSwitcher.Tab
 			@Override
 			public void onSuccess(MarketSummary result) {
 				detail = result;
-				// checkLogin fills the header from detail and does nothing when the result is
+				// showSummary fills the header from detail and does nothing when the result is
 				// null.
-				checkLogin();
+				showSummary();
 			}
 		});
 	}
@@ -197,7 +197,7 @@ public class TradeDetailActivity extends BaseActivity implements TabSwitcher.Tab
 	/**
 	 * show the loaded trade summary
 	 */
-	private void checkLogin() {
+	private void showSummary() {
 		// updates ui
 		if (detail != null) {
 			// Each amount is parsed on its own. A null or unparseable value shows as 0 and does
@@ -333,8 +333,8 @@ public class TradeDetailActivity extends BaseActivity implements TabSwitcher.Tab
 
 		service = new SupplierTransportBusiness(this);
 
-		// bindViews starts the day query, so service and dataString must be set before it runs.
-		bindViews();
+		// setupTabs starts the day query, so service and dataString must be set before it runs.
+		setupTabs();
 	}
 
 	@Override

@@ -164,9 +164,9 @@ public class DataLayerTest extends AppTest {
         stub("/stub/data", "{\"supplierHeroes\": []}");
         assertEquals(context.getString(R.string.bus_newfuc_suphero_none),
                 await(call((Result<List<ProductInfo>> result) -> new SupplierRepository(context).loadSupHero(result))).failure);
-        List<DailyTrade> trades = SupplierResponseParser.parseSupplyStatistics("[[\"2026-12-14\",\"1\",\"2\",\"3\"],[\"2026-12-13\",\"1\",\"2\"]]");
+        List<DailyTrade> trades = SupplierResponseParser.parseDailyTrades("[[\"2026-12-14\",\"1\",\"2\",\"3\"],[\"2026-12-13\",\"1\",\"2\"]]");
         assertEquals(1, trades.size());
-        assertTrue(SupplierResponseParser.parseSupplyStatistics("").isEmpty());
+        assertTrue(SupplierResponseParser.parseDailyTrades("").isEmpty());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class SupplierRepository extends BaseBusiness {
         SupplierApiHolder.current().getAuthority(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                MemberStatus obj = SupplierResponseParser.parseStatusInfo(strResult);
+                MemberStatus obj = SupplierResponseParser.parseMemberStatus(strResult);
                 // A null parse result is reported through onFail, so onSuccess never receives
                 // null.
                 if (obj != null) {
@@ -97,12 +97,12 @@ public class SupplierRepository extends BaseBusiness {
         SupplierApiHolder.current().getProductQuotations(month, new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<PriceSummary> objLi = SupplierResponseParser.parseProductInfos(strResult);
+                List<PriceSummary> items = SupplierResponseParser.parsePriceSummaries(strResult);
                 // Lists follow a stricter rule than single objects. An empty list is treated like
                 // null and reported as onFail, so onSuccess always gets at least one element.
-                if (objLi != null && objLi.size() > 0) {
+                if (items != null && items.size() > 0) {
                     if (callback != null) {
-                        callback.onSuccess(objLi);
+                        callback.onSuccess(items);
                     }
                 } else {
                     if (callback != null) {
@@ -135,7 +135,7 @@ public class SupplierRepository extends BaseBusiness {
         SupplierApiHolder.current().getHomePageAdv(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                NewsLink obj = SupplierResponseParser.parseDetailInfo(strResult);
+                NewsLink obj = SupplierResponseParser.parseNewsLink(strResult);
                 if (obj != null) {
                     if (callback != null) {
                         callback.onSuccess(obj);
@@ -171,7 +171,7 @@ public class SupplierRepository extends BaseBusiness {
         SupplierApiHolder.current().getTransactionSummaryByDay(day, new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                DailyStatistics obj = SupplierResponseParser.parseMarketSummary(strResult);
+                DailyStatistics obj = SupplierResponseParser.parseDailyStatistics(strResult);
                 if (obj != null) {
                     if (callback != null) {
                         callback.onSuccess(obj);
@@ -207,10 +207,10 @@ public class SupplierRepository extends BaseBusiness {
         SupplierApiHolder.current().getNotice(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<NewsLink> objLi = SupplierResponseParser.parseItemInfos(strResult);
-                if (objLi != null && objLi.size() > 0) {
+                List<NewsLink> items = SupplierResponseParser.parseNewsLinks(strResult);
+                if (items != null && items.size() > 0) {
                     if (callback != null) {
-                        callback.onSuccess(objLi);
+                        callback.onSuccess(items);
                     }
                 } else {
                     if (callback != null) {
@@ -243,10 +243,10 @@ public class SupplierRepository extends BaseBusiness {
         SupplierApiHolder.current().getTransactionDetailByDay(day, new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<MarketRecord> objLi = SupplierResponseParser.parseDealRecords(strResult);
-                if (objLi != null && objLi.size() > 0) {
+                List<MarketRecord> items = SupplierResponseParser.parseMarketRecords(strResult);
+                if (items != null && items.size() > 0) {
                     if (callback != null) {
-                        callback.onSuccess(objLi);
+                        callback.onSuccess(items);
                     }
                 } else {
                     if (callback != null) {
@@ -279,10 +279,10 @@ public class SupplierRepository extends BaseBusiness {
         SupplierApiHolder.current().getPriceIndexs(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<PriceIndex> objLi = SupplierResponseParser.parseChartPoints(strResult);
-                if (objLi != null && objLi.size() > 0) {
+                List<PriceIndex> items = SupplierResponseParser.parsePriceIndexes(strResult);
+                if (items != null && items.size() > 0) {
                     if (callback != null) {
-                        callback.onSuccess(objLi);
+                        callback.onSuccess(items);
                     }
                 } else {
                     if (callback != null) {
@@ -315,10 +315,10 @@ public class SupplierRepository extends BaseBusiness {
         SupplierApiHolder.current().getTransactionBillByDay(day, new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<TradeRecord> objLi = SupplierResponseParser.parseTradeRecords(strResult);
-                if (objLi != null && objLi.size() > 0) {
+                List<TradeRecord> items = SupplierResponseParser.parseTradeRecords(strResult);
+                if (items != null && items.size() > 0) {
                     if (callback != null) {
-                        callback.onSuccess(objLi);
+                        callback.onSuccess(items);
                     }
                 } else {
                     if (callback != null) {
@@ -351,10 +351,10 @@ public class SupplierRepository extends BaseBusiness {
         SupplierApiHolder.current().getBreedTransactionQuotations(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<DailyQuotes> objLi = SupplierResponseParser.parseValueEntries(strResult);
-                if (objLi != null && objLi.size() > 0) {
+                List<DailyQuotes> items = SupplierResponseParser.parseDailyQuotes(strResult);
+                if (items != null && items.size() > 0) {
                     if (callback != null) {
-                        callback.onSuccess(objLi);
+                        callback.onSuccess(items);
                     }
                 } else {
                     if (callback != null) {
@@ -380,17 +380,17 @@ public class SupplierRepository extends BaseBusiness {
     }
 
     /**
-     * Parsed with parseFeeItemListGson. This is a different parser from parseFeeItemsGson in
+     * Parsed with parseGradePrices. This is a different parser from parseProducts in
      * loadProducts, and the two return different element types. day is passed through unchanged.
      */
     public void loadTransQuots(String day, final ResultCallback<List<GradePrice>> callback) {
         SupplierApiHolder.current().getTransactionQuotation(day, new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<GradePrice> objLi = SupplierResponseParser.parseFeeItemListGson(strResult);
-                if (objLi != null && objLi.size() > 0) {
+                List<GradePrice> items = SupplierResponseParser.parseGradePrices(strResult);
+                if (items != null && items.size() > 0) {
                     if (callback != null) {
-                        callback.onSuccess(objLi);
+                        callback.onSuccess(items);
                     }
                 } else {
                     if (callback != null) {
@@ -422,10 +422,10 @@ public class SupplierRepository extends BaseBusiness {
         SupplierApiHolder.current().getTodayMemberTransaction(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<TypeStatistics> objLi = SupplierResponseParser.parseTypeStatistics(strResult);
-                if (objLi != null && objLi.size() > 0) {
+                List<TypeStatistics> items = SupplierResponseParser.parseTypeStatistics(strResult);
+                if (items != null && items.size() > 0) {
                     if (callback != null) {
-                        callback.onSuccess(objLi);
+                        callback.onSuccess(items);
                     }
                 } else {
                     if (callback != null) {
@@ -457,10 +457,10 @@ public class SupplierRepository extends BaseBusiness {
         SupplierApiHolder.current().getMemberBreedTransactionQuotations(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<MemberTradeDetail> objLi = SupplierResponseParser.parseQuoteEntries(strResult);
-                if (objLi != null && objLi.size() > 0) {
+                List<MemberTradeDetail> items = SupplierResponseParser.parseMemberTradeDetails(strResult);
+                if (items != null && items.size() > 0) {
                     if (callback != null) {
-                        callback.onSuccess(objLi);
+                        callback.onSuccess(items);
                     }
                 } else {
                     if (callback != null) {
@@ -492,10 +492,10 @@ public class SupplierRepository extends BaseBusiness {
         SupplierApiHolder.current().getSupplierHeroList(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<ProductInfo> objLi = SupplierResponseParser.parseDailyPrices(strResult);
-                if (objLi != null && objLi.size() > 0) {
+                List<ProductInfo> items = SupplierResponseParser.parseProductInfos(strResult);
+                if (items != null && items.size() > 0) {
                     if (callback != null) {
-                        callback.onSuccess(objLi);
+                        callback.onSuccess(items);
                     }
                 } else {
                     if (callback != null) {
@@ -527,10 +527,10 @@ public class SupplierRepository extends BaseBusiness {
         SupplierApiHolder.current().getRoseHeroList(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<ItemRank> objLi = SupplierResponseParser.parseRankedItems(strResult);
-                if (objLi != null && objLi.size() > 0) {
+                List<ItemRank> items = SupplierResponseParser.parseItemRanks(strResult);
+                if (items != null && items.size() > 0) {
                     if (callback != null) {
-                        callback.onSuccess(objLi);
+                        callback.onSuccess(items);
                     }
                 } else {
                     if (callback != null) {
@@ -563,10 +563,10 @@ public class SupplierRepository extends BaseBusiness {
         SupplierApiHolder.current().getTransactionDay(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<TransactionDay> objLi = SupplierResponseParser.parseRankingEntries(strResult);
-                if (objLi != null && objLi.size() > 0) {
+                List<TransactionDay> items = SupplierResponseParser.parseTransactionDays(strResult);
+                if (items != null && items.size() > 0) {
                     if (callback != null) {
-                        callback.onSuccess(objLi);
+                        callback.onSuccess(items);
                     }
                 } else {
                     if (callback != null) {
@@ -599,10 +599,10 @@ public class SupplierRepository extends BaseBusiness {
         SupplierApiHolder.current().getVipTodayTransaction(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<LevelStatistics> objLi = SupplierResponseParser.parseItemGroups(strResult);
-                if (objLi != null && objLi.size() > 0) {
+                List<LevelStatistics> items = SupplierResponseParser.parseLevelStatistics(strResult);
+                if (items != null && items.size() > 0) {
                     if (callback != null) {
-                        callback.onSuccess(objLi);
+                        callback.onSuccess(items);
                     }
                 } else {
                     if (callback != null) {
@@ -671,10 +671,10 @@ public class SupplierRepository extends BaseBusiness {
         SupplierApiHolder.current().getProduct(new HttpCallback<String>() {
             @Override
             public void onSuccess(String strResult) {
-                List<Product> objLi = SupplierResponseParser.parseFeeItemsGson(strResult);
-                if (objLi != null && objLi.size() > 0) {
+                List<Product> items = SupplierResponseParser.parseProducts(strResult);
+                if (items != null && items.size() > 0) {
                     if (callback != null) {
-                        callback.onSuccess(objLi);
+                        callback.onSuccess(items);
                     }
                 } else {
                     if (callback != null) {

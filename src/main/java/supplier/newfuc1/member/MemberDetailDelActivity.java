@@ -40,7 +40,7 @@ public class MemberDetailDelActivity extends BaseActivity {
     SupplierRepository dataService;
     MemberTradeDetail transaction;
 
-    private void bindViews() {
+    private void loadQuotes() {
         // The quotes are fetched by the transaction's code, so transaction must be non-null here.
         dataService.loadProTransQuotes(transaction.getCode(), new ResultCallback<List<PriceSummary>>() {
             @Override
@@ -73,6 +73,6 @@ public class MemberDetailDelActivity extends BaseActivity {
         titleText.setText(DateFormatter.format(transaction.getDate()) + transaction.getName() + "品种交易行情");
         adapter = new MemberDealAdapter(this, records);
         listView.setAdapter(adapter);
-        bindViews();
+        loadQuotes();
     }
 }

@@ -33,7 +33,7 @@ public class MemberRoseHerolAcitivty extends BaseActivity {
      */
     List<ItemRank> heroes = new ArrayList<>();
 
-    private void bindViews() {
+    private void loadHeroes() {
         dataService.loadRoseHero(new ResultCallback<List<ItemRank>>() {
             @Override
             public void onFail(String errorMessage) {
@@ -57,6 +57,6 @@ public class MemberRoseHerolAcitivty extends BaseActivity {
         adapter = new MemberRoseHeroAdapter(this, heroes);
         listView.setAdapter(adapter);
         // Last, because onSuccess notifies the adapter, which must already exist.
-        bindViews();
+        loadHeroes();
     }
 }

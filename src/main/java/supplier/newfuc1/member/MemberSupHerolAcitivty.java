@@ -50,7 +50,7 @@ public class MemberSupHerolAcitivty extends BaseActivity {
     List<ProductInfo> allHeroes = new ArrayList<>();
     List<ProductInfo> currentHeroes = new ArrayList<>();
 
-    private void bindViews() {
+    private void loadHeroes() {
         dataService.loadSupHero(new ResultCallback<List<ProductInfo>>() {
             @Override
             public void onFail(String errorMessage) {
@@ -64,7 +64,7 @@ public class MemberSupHerolAcitivty extends BaseActivity {
                 allHeroes.clear();
                 allHeroes.addAll(data);
                 groupNames.clear();
-                groupNames.addAll(findAuthAnnotation());
+                groupNames.addAll(collectGroupNames());
                 // Every load resets the selection to the first group.
                 groupAdapter.setSelectedIndex(0);
                 currentHeroes.clear();
@@ -79,7 +79,7 @@ public class MemberSupHerolAcitivty extends BaseActivity {
     }
 
     // 按出现顺序收集不重复的分组名
-    private List<String> findAuthAnnotation() {
+    private List<String> collectGroupNames() {
         final List<String> names = new ArrayList<>();
         for (ProductInfo ri : allHeroes) {
             // First-seen order is kept, e.g. names A, B, A, C give the groups A, B, C.
@@ -157,7 +157,7 @@ public class MemberSupHerolAcitivty extends BaseActivity {
         });
 
         // Called after both adapters are set, because onSuccess uses both of them.
-        bindViews();
+        loadHeroes();
     }
 
 

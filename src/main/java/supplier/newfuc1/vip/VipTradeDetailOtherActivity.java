@@ -77,7 +77,7 @@ public class VipTradeDetailOtherActivity extends BaseActivity implements TabSwit
 
     public int selectedTab = 0;
 
-    private void findAuthAnnotation() {
+    private void setupTabs() {
         radioGroupScroll.setVisibility(View.GONE);
         fragmentContainer.removeAllViews();
         tabController = new TabSwitcher();
@@ -91,16 +91,16 @@ public class VipTradeDetailOtherActivity extends BaseActivity implements TabSwit
                 toggleRadioGroup(y);
             }
         });
-        bindViews();
+        loadSummary();
         selectTab(0);
     }
 
-    private void bindViews() {
+    private void loadSummary() {
         tradeService.loadTransByDay(dateString, new ResultCallback<DailyStatistics>() {
             @Override
             public void onSuccess(DailyStatistics entry) {
                 detail = entry;
-                checkLogin();
+                showSummary();
             }
 
             @Override
@@ -110,7 +110,7 @@ public class VipTradeDetailOtherActivity extends BaseActivity implements TabSwit
         });
     }
 
-    private void checkLogin() {
+    private void showSummary() {
         if (detail != null) {
             double trafficAmount = 0.0;
             try {
@@ -140,17 +140,13 @@ public class VipTradeDetailOtherActivity extends BaseActivity implements TabSwit
                 e.printStackTrace();
             }
             //汇总
-            AmountAnimator aa1 = new AmountAnimator(trafficAmount, summaryText);
-            aa1.start();
+            new AmountAnimator(trafficAmount, summaryText).start();
             //其中代办
-            AmountAnimator aa2 = new AmountAnimator(daiBanAmount, trafficAmountText);
-            aa2.start();
+            new AmountAnimator(daiBanAmount, trafficAmountText).start();
             //其他支出
-            AmountAnimator aa3 = new AmountAnimator(otherPay, otherPayText);
-            aa3.start();
+            new AmountAnimator(otherPay, otherPayText).start();
             //其他收入
-            AmountAnimator aa4 = new AmountAnimator(otherIn, otherInText);
-            aa4.start();
+            new AmountAnimator(otherIn, otherInText).start();
 
             supCountText.setText(String.valueOf(detail.getSupNumber()));
             dealCountText.setText(String.valueOf(detail.getDealNumber()));
@@ -193,24 +189,24 @@ public class VipTradeDetailOtherActivity extends BaseActivity implements TabSwit
         }
         traDateText.setText(DateFormatter.format(dateString) + "交易明细");
         tradeService = new SupplierRepository(this);
-        findAuthAnnotation();
+        setupTabs();
     }
 
     @Override
-    public boolean boforeItemChangedItemEnable(int i, int i1) {
+    public boolean boforeItemChangedItemEnable(int oldIndex, int newIndex) {
         return true;
     }
 
     @Override
-    public void onItemChanged(int index, int lastIndex, String tag) {
+    public void onItemChanged(int oldIndex, int selectedIndex, String tabCaption) {
         if (FragmentVTDOSummary.instance != null)
-            FragmentVTDOSummary.instance.setContentVisible(lastIndex == 0);
+            FragmentVTDOSummary.instance.setContentVisible(selectedIndex == 0);
         if (FragmentVTDOOther.instance != null)
-            FragmentVTDOOther.instance.setContentVisible(lastIndex == 1);
+            FragmentVTDOOther.instance.setContentVisible(selectedIndex == 1);
     }
 
     @Override
-    public void controlItemEnable(boolean b) {
+    public void controlItemEnable(boolean enable) {
 
     }
 

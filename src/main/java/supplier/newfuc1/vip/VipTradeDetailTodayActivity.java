@@ -39,10 +39,10 @@ public class VipTradeDetailTodayActivity extends BaseActivity {
         tradeService = new SupplierRepository(this);
         adapter = new TransTodayAdapter(this, items);
         listView.setAdapter(adapter);
-        bindViews();
+        loadTrades();
     }
 
-    private void bindViews() {
+    private void loadTrades() {
         amountText.setText("0");
         dealNumberText.setText("0");
         lostNumberText.setText("0");

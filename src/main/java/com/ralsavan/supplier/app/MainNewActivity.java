@@ -123,13 +123,13 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
 
     @Override
     public void requestRequiredPermissions() {
-        // Must be created before findAuthAnnotation and checkLogin, because the tab gate and the
+        // Must be created before setupTabs and loadAdvert, because the tab gate and the
         // advert load both use it.
         mainService = new SupplierRepository(this);
         startService(new Intent(this, RalsaVanService.class));
         setTitle(getString(R.string.cap_app));
-        findAuthAnnotation();
-        checkLogin();
+        setupTabs();
+        loadAdvert();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
         });
     }
 
-    private void findAuthAnnotation() {
+    private void setupTabs() {
         fragmentContainer.removeAllViews();
         tabController = new TabSwitcher();
         tab = new FragmentTab(getBaseContext());
@@ -166,15 +166,13 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
         selectPage(0);
     }
 
-    private void checkLogin() {
+    private void loadAdvert() {
         // 加载广告
         mainService.loadHomepageAdv(new ResultCallback<NewsLink>() {
 
             @Override
             public void onSuccess(NewsLink model) {
-                NewsLink news = model;
-
-                new AdvDialog(MainNewActivity.this, news, new AdvDialog.OnCloseListener() {
+                new AdvDialog(MainNewActivity.this, model, new AdvDialog.OnCloseListener() {
 
                     @Override
                     public void onClose() {
@@ -236,23 +234,23 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
     }
 
     @Override
-    public void onItemChanged(int index, int pointIndex, String selectTag) {
+    public void onItemChanged(int oldIndex, int selectedIndex, String tabCaption) {
         // These static instances are null until each fragment's initViews runs, so a fragment that
         // was never created is skipped.
         if (FragmentMainLeft.instance != null) {
-            FragmentMainLeft.instance.setRefreshVisible(pointIndex == 0);
+            FragmentMainLeft.instance.setRefreshVisible(selectedIndex == 0);
         }
 
         if (MainInfoFragment.instance != null) {
-            MainInfoFragment.instance.setVisible(pointIndex == 1);
+            MainInfoFragment.instance.setVisible(selectedIndex == 1);
         }
 
         if (MainMemberFragment.instance != null) {
-            MainMemberFragment.instance.setVisible(pointIndex == 2);
+            MainMemberFragment.instance.setVisible(selectedIndex == 2);
         }
 
         if (MainVIPFragment.instance != null) {
-            MainVIPFragment.instance.setVisible(pointIndex == 3);
+            MainVIPFragment.instance.setVisible(selectedIndex == 3);
         }
     }
 
