@@ -33,7 +33,7 @@ public class AboutActivity extends BaseActivity {
 	private SupplierVisionBusiness updatePresenter;
 
 	/**
-	 * updatePresenter is created in requestRequiredPermissions, so this handler relies on that
+	 * updatePresenter is created in initData, so this handler relies on that
 	 * having run.
 	 */
 	@Event(value = { R.id.btn_checkupdate })
@@ -97,7 +97,7 @@ public class AboutActivity extends BaseActivity {
 	}
 
 	@Override
-	public void requestRequiredPermissions() {
+	public void initData() {
 		updatePresenter = new SupplierVisionBusiness(this);
 		setTitle(getString(R.string.cap_about));
 		versionView.setText(getString(R.string.version_name, AppSettings.getVersionName(AboutActivity.this)));

@@ -76,7 +76,7 @@ public class VideoIntroActivity extends BaseActivity implements VideoGroupListAd
 	}
 
 	@Override
-	public void requestRequiredPermissions() {
+	public void initData() {
 		setTitle(getString(R.string.cap_video));
 		// The "Tag" extra sets which video group is requested. It must be read before the first
 		// loadVideos.

@@ -32,7 +32,7 @@ public class VideoTypeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void requestRequiredPermissions() {
+	public void initData() {
 		setTitle(getString(R.string.cap_videotype));
 	}
 }

@@ -175,7 +175,7 @@ public class WelComeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void requestRequiredPermissions() {
+	public void initData() {
 		// All three presenters must exist before checkVersion, since its callbacks use them.
 		loginPresenter = new SupplierLoginBusiness(WelComeActivity.this);
 		infoPresenter = new SupplierRepository(WelComeActivity.this);

@@ -150,9 +150,9 @@ public abstract class BaseActivity extends ui.framework.BaseActivity {
         }
     }
 
-    public abstract void requestRequiredPermissions();
+    public abstract void initData();
 
-    protected void requestOptionalPermissions() {
+    protected void refreshMessages() {
 
     }
 
@@ -201,7 +201,7 @@ public abstract class BaseActivity extends ui.framework.BaseActivity {
     public void initView() {
         bindViews();
 
-        requestRequiredPermissions();
+        initData();
     }
 
     protected void registerMessageReceiver() {
@@ -209,7 +209,7 @@ public abstract class BaseActivity extends ui.framework.BaseActivity {
             messageReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(final Context context, Intent intent) {
-                    requestOptionalPermissions();
+                    refreshMessages();
                 }
             };
         }

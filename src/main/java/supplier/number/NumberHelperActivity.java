@@ -21,7 +21,7 @@ public class NumberHelperActivity  extends BaseActivity {
     private TextView callText;
     String tel;
     @Override
-    public void requestRequiredPermissions() {
+    public void initData() {
         setTitle(getString(R.string.cap_number_help));
         tel = ServiceConfig.getValue(this, "com.ralsavan.supplier.service.tell");
         callText.setText(getString(R.string.tel_service, tel));

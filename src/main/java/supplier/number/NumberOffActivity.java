@@ -292,7 +292,7 @@ public class NumberOffActivity extends BaseActivity implements SupView.SupViewLi
     }
 
     @Override
-    public void requestRequiredPermissions() {
+    public void initData() {
         setTitle(getString(R.string.cap_number));
         setRightImage(R.mipmap.icon_help);
         addMode = getBooleanParam("MODEL_ADD", true);

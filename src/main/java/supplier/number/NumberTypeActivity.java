@@ -73,7 +73,7 @@ public class NumberTypeActivity extends BaseActivity {
     }
 
     @Override
-    public void requestRequiredPermissions() {
+    public void initData() {
         setTitle(getString(R.string.cap_number_type));
         selectedBreeds = getIntent().getStringArrayListExtra("LIST_BREED");
         breedService = new BreedListBusiness(this);

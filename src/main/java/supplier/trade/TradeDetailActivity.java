@@ -321,7 +321,7 @@ public class TradeDetailActivity extends BaseActivity implements TabSwitcher.Tab
 	}
 
 	@Override
-	public void requestRequiredPermissions() {
+	public void initData() {
 		setTitle(getString(R.string.cap_trade_detail));
 
 		// The raw parameter is formatted for the date label before its dashes are stripped for the

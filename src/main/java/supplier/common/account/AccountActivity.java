@@ -48,7 +48,7 @@ public class AccountActivity extends BaseActivity {
     }
 
     @Override
-    public void requestRequiredPermissions() {
+    public void initData() {
         accountBusiness = new SupplierLoginBusiness(this);
         setTitle(getString(R.string.cap_account));
 

@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void requestRequiredPermissions() {
+    public void initData() {
         loginBusiness = new SupplierLoginBusiness(this);
         setTitle(getString(R.string.cap_login));
         initLoginView();

@@ -36,7 +36,7 @@ public class LoginHelpActivity extends BaseActivity {
     }
 
     @Override
-    public void requestRequiredPermissions() {
+    public void initData() {
         setTitle(getString(R.string.cap_login_help));
         phone = ServiceConfig.getValue(this, "com.ralsavan.supplier.service.tell");
         callButton.setText(getString(R.string.tel_service, phone));

@@ -95,7 +95,7 @@ public class MessageActivity extends BaseActivity implements MessageListAdapter.
     }
 
     @Override
-    public void requestRequiredPermissions() {
+    public void initData() {
         setTitle(getString(R.string.cap_message));
         setRightText(getString(ui.framework.R.string.edit));
 
@@ -117,7 +117,7 @@ public class MessageActivity extends BaseActivity implements MessageListAdapter.
     }
 
     @Override
-    protected void requestOptionalPermissions() {
+    protected void refreshMessages() {
         reloadMessagesIfLoggedIn();
     }
 

@@ -27,7 +27,7 @@ public class MessageViewActivity extends BaseActivity {
     private ChatMessage message;
 
     @Override
-    public void requestRequiredPermissions() {
+    public void initData() {
         setTitle(getString(R.string.message_view));
 
         message = (ChatMessage) getSerializableParam("ENTITY_CHATMESSAGE");

@@ -58,7 +58,7 @@ public class MemberDetailDelActivity extends BaseActivity {
     }
 
     @Override
-    public void requestRequiredPermissions() {
+    public void initData() {
         setTitle(getString(R.string.cap_huahui_detial));
         dataService = new SupplierRepository(this);
         // FragmentMemberDetail stores the item under this key.

@@ -51,7 +51,7 @@ public class MemberRoseHerolAcitivty extends BaseActivity {
     }
 
     @Override
-    public void requestRequiredPermissions() {
+    public void initData() {
         setTitle("玫瑰品种英雄榜");
         dataService = new SupplierRepository(this);
         adapter = new MemberRoseHeroAdapter(this, heroes);

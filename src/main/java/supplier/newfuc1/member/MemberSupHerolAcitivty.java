@@ -140,7 +140,7 @@ public class MemberSupHerolAcitivty extends BaseActivity {
     }
 
     @Override
-    public void requestRequiredPermissions() {
+    public void initData() {
         // Hidden until a load succeeds.
         headerLayout.setVisibility(View.GONE);
         setTitle("供货商英雄榜");

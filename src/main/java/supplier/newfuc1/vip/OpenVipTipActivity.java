@@ -12,7 +12,7 @@ public class OpenVipTipActivity extends BaseActivity {
      * Only sets the screen title.
      */
     @Override
-    public void requestRequiredPermissions() {
+    public void initData() {
         setTitle("开通会员/VIP提示");
     }
 

@@ -180,7 +180,7 @@ public class VipTradeDetailOtherActivity extends BaseActivity implements TabSwit
 
 
     @Override
-    public void requestRequiredPermissions() {
+    public void initData() {
         setTitle(getString(R.string.cap_vip_trade_detail));
         dateString = getStringParam("DateString");
 

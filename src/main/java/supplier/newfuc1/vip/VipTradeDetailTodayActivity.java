@@ -34,7 +34,7 @@ public class VipTradeDetailTodayActivity extends BaseActivity {
     private List<LevelStatistics> items = new ArrayList<>();
 
     @Override
-    public void requestRequiredPermissions() {
+    public void initData() {
         setTitle(getString(R.string.cap_vip_trade_detail));
         tradeService = new SupplierRepository(this);
         adapter = new TransTodayAdapter(this, items);

@@ -122,7 +122,7 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
     }
 
     @Override
-    public void requestRequiredPermissions() {
+    public void initData() {
         // Must be created before setupTabs and loadAdvert, because the tab gate and the
         // advert load both use it.
         mainService = new SupplierRepository(this);
@@ -133,7 +133,7 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
     }
 
     @Override
-    protected void requestOptionalPermissions() {
+    protected void refreshMessages() {
         bindViews();
     }
 
