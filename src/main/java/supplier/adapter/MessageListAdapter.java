@@ -91,12 +91,12 @@ public class MessageListAdapter extends BaseListAdapter<ChatMessage>
 		String prefix = "";
 		if (message.getMsgType() == 0) //消息
 		{
-			prefix = getString2(R.string.msg_type_message);
+			prefix = getString(R.string.msg_type_message);
 		}
 		
 		if (message.getMsgType() == 1) //通知
 		{
-			prefix = getString2(R.string.msg_type_notice);
+			prefix = getString(R.string.msg_type_notice);
 		}
 
 		//未读消息加亮，并显示圆点

@@ -16,7 +16,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import supplier.context.BaseActivity;
 
-import ui.framework.annotation.PermissionMarker;
+import ui.framework.annotation.NoLoginRequired;
 import ui.util.AppSettings;
 import ui.loading.PostTask;
 import ui.updater.UpdateDialog;
@@ -26,7 +26,7 @@ import ui.updater.UpdateInfo;
  * 关于系统
  */
 @ContentView(R.layout.activity_common_about)
-@PermissionMarker
+@NoLoginRequired
 public class AboutActivity extends BaseActivity {
 	@ViewInject(R.id.tv_version)
 	private TextView versionView;
@@ -38,7 +38,7 @@ public class AboutActivity extends BaseActivity {
 	 */
 	@Event(value = { R.id.btn_checkupdate })
 	private void check(View v) {
-		navigateTo(getString(R.string.checkupdate));
+		showLoading(getString(R.string.checkupdate));
 		final int appVersion = AppSettings.getVersionCode(AboutActivity.this);
 		updatePresenter.getVision(new ResultCallback<VersionInfo>() {
 

@@ -26,7 +26,7 @@ import supplier.context.BaseActivity;
 
 import ui.framework.ActivityBuilder;
 import ui.framework.ActivityBuilders;
-import ui.framework.annotation.PermissionMarker;
+import ui.framework.annotation.NoLoginRequired;
 import ui.util.AppSettings;
 import ui.util.DeviceInfo;
 import ui.loading.PostTask;
@@ -38,7 +38,7 @@ import ui.updater.UpdateInfo;
  * 欢迎页面
  */
 @ContentView(R.layout.activity_common_welcome)
-@PermissionMarker
+@NoLoginRequired
 @CustomTitleView(0)
 public class WelComeActivity extends BaseActivity {
 	SupplierLoginBusiness loginPresenter;
@@ -168,8 +168,8 @@ public class WelComeActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onPermissionResult(boolean suc, int requestCode, boolean requested) {
-		if (requestCode == 801 && requested) {
+	public void onPermissionResult(boolean alreadyGranted, int requestCode, boolean granted) {
+		if (requestCode == 801 && granted) {
 			autoLogin();
 		}
 	}

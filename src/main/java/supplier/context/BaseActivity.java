@@ -29,12 +29,12 @@ import org.xutils.view.annotation.CustomTitleView;
 
 import supplier.common.account.LoginActivity;
 
-import ui.framework.annotation.PermissionCodeMarker;
-import ui.framework.annotation.PermissionMarker;
+import ui.framework.annotation.StatusBarColor;
+import ui.framework.annotation.NoLoginRequired;
 import ui.util.ActivityStack;
 import ui.permission.annotation.PermissionRequired;
 
-@PermissionCodeMarker(code = ui.framework.R.color.navigate)
+@StatusBarColor(ui.framework.R.color.navigate)
 @PermissionRequired(permissions = Manifest.permission.WRITE_EXTERNAL_STORAGE)
 @CustomTitleView(R.layout.layout_captionview_base)
 public abstract class BaseActivity extends ui.framework.BaseActivity {
@@ -93,22 +93,22 @@ public abstract class BaseActivity extends ui.framework.BaseActivity {
         }
     }
 
-    private PermissionMarker findAuthAnnotation() {
+    private NoLoginRequired findAuthAnnotation() {
         //获取当前类标记的注解
-        PermissionMarker auth = this.getClass().getAnnotation(PermissionMarker.class);
+        NoLoginRequired auth = this.getClass().getAnnotation(NoLoginRequired.class);
         if (auth == null) {
             //获取父类标记的注解
-            auth = this.getClass().getSuperclass().getAnnotation(PermissionMarker.class);
+            auth = this.getClass().getSuperclass().getAnnotation(NoLoginRequired.class);
         }
         return auth;
     }
 
     private void checkLogin() {
-        PermissionMarker auth = findAuthAnnotation();
+        NoLoginRequired auth = findAuthAnnotation();
         if (auth == null) {
             //未标记的页面需要登录
-            UserInfo mm = UserHolder.getUser();
-            if (mm == null) {
+            UserInfo user = UserHolder.getUser();
+            if (user == null) {
                 startActivity(LoginActivity.class);
             }
         }

@@ -26,7 +26,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		adapterInflater = LayoutInflater.from(adapterContext);
 	}
 
-	protected String getString2(int resId) {
+	protected String getString(int resId) {
 		return adapterContext.getResources().getString(resId);
 	}
 

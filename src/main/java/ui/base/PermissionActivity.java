@@ -41,12 +41,12 @@ public abstract class PermissionActivity extends AppCompatActivity {
      */
     private void requestAllPermissions() {
         // First toasts every missing permission. Then, on API 23 and up, reports granted ones with
-        // isCalledOnCreate true, requests directly when a rationale is due, and otherwise shows a
+        // alreadyGranted true, requests directly when a rationale is due, and otherwise shows a
         // non-dismissible dialog before requesting. The requests go to the system one at a time.
         final List<PermissionItem> list = PermissionItem.getRuntimePermissions(this);
         if (list.size() > 0 && list != null) {
             for (PermissionItem permissionItem : list) {
-                checkPermission2(permissionItem);
+                checkPermissionDenied(permissionItem);
             }
         }
         // Runtime requests exist only from API 23; below that, only the toasts appear.
@@ -64,7 +64,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
                     new ConfirmDialog(this, new ConfirmDialog.Listener() {
                         @Override
                         public void onNegative() {
-                            finishIfGranted(permissionItem.getCode());
+                            handlePermissionDenied(permissionItem.getCode());
                         }
 
                         @TargetApi(Build.VERSION_CODES.M)
@@ -92,7 +92,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Each result is reported with isCalledOnCreate false. Every refused permission gets its
+        // Each result is reported with alreadyGranted false. Every refused permission gets its
         // own settings dialog, keyed by the request code.
         for (int index = 0; index < grantResults.length; index++) {
             onPermissionResult(false, requestCode, grantResults[index] == PackageManager.PERMISSION_GRANTED);
@@ -113,7 +113,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
     /**
      * 回调通知
      */
-    public void onPermissionResult(boolean isCalledOnCreate, int code, boolean permissionGranted) {
+    public void onPermissionResult(boolean alreadyGranted, int code, boolean granted) {
         // Does nothing by default; subclasses override it to react to grants and refusals.
         return;
     }
@@ -142,7 +142,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
     /**
      * 获取Serializable数据
      */
-    public Serializable getSerializableExtra2(String key) {
+    public Serializable getSerializableExtra(String key) {
         Serializable obj = null;
         // Any failure while reading the extra yields null instead of an exception.
         try {
@@ -188,7 +188,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
         new ConfirmDialog(this, new ConfirmDialog.Listener() {
             @Override
             public void onNegative() {
-                finishIfGranted(requestCode);
+                handlePermissionDenied(requestCode);
             }
 
             @Override
@@ -199,9 +199,9 @@ public abstract class PermissionActivity extends AppCompatActivity {
         }).setDismissible(false).setPositiveText("设置权限").setNegativeText("取消").setTitle("授权被拒绝").setMessage(message).show();
     }
 
-    public void finishIfGranted(int reponseCode) {
+    public void handlePermissionDenied(int code) {
         // Only a refusal of the storage code ends the activity; other refusals leave it running.
-        if (PermissionItem.isStorageCode(reponseCode)) {
+        if (PermissionItem.isStorageCode(code)) {
             finish();
         }
     }
@@ -209,7 +209,7 @@ public abstract class PermissionActivity extends AppCompatActivity {
     /**
      * 验证权限
      */
-    private void checkPermission2(PermissionItem permissionItem) {
+    private void checkPermissionDenied(PermissionItem permissionItem) {
         if (permissionItem != null) {
             // Only warns about a missing permission; requests are made separately.
             boolean allow = getPackageManager().checkPermission(permissionItem.getName(), getPackageName()) == PackageManager.PERMISSION_GRANTED;

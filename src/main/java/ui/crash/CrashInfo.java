@@ -167,98 +167,98 @@ public class CrashInfo implements Serializable {
         return this.VersionName;
     }
 
-    public void setApplication(String paramString) {
-        this.Application = paramString;
+    public void setApplication(String application) {
+        this.Application = application;
     }
 
 
-    public void setBoard(String paramString) {
-        this.Board = paramString;
+    public void setBoard(String board) {
+        this.Board = board;
     }
 
 
-    public void setBootLoader(String paramString) {
-        this.BootLoader = paramString;
+    public void setBootLoader(String bootLoader) {
+        this.BootLoader = bootLoader;
     }
 
 
-    public void setBrand(String paramString) {
-        this.Brand = paramString;
+    public void setBrand(String brand) {
+        this.Brand = brand;
     }
 
 
-    public void setCpuABI(String paramString) {
-        this.CpuABI = paramString;
+    public void setCpuABI(String cpuABI) {
+        this.CpuABI = cpuABI;
     }
 
 
-    public void setCpuABI2(String paramString) {
-        this.CpuABI2 = paramString;
+    public void setCpuABI2(String cpuABI2) {
+        this.CpuABI2 = cpuABI2;
     }
 
 
-    public void setDevice(String paramString) {
-        this.Device = paramString;
+    public void setDevice(String device) {
+        this.Device = device;
     }
 
 
-    public void setDisplay(String paramString) {
-        this.Display = paramString;
+    public void setDisplay(String display) {
+        this.Display = display;
     }
 
 
-    public void setException(String paramString) {
-        this.Exception = paramString;
+    public void setException(String exception) {
+        this.Exception = exception;
     }
 
 
-    public void setExceptionDetails(String paramString) {
-        this.ExceptionDetails = paramString;
+    public void setExceptionDetails(String exceptionDetails) {
+        this.ExceptionDetails = exceptionDetails;
     }
 
 
-    public void setFingerPrint(String paramString) {
-        this.FingerPrint = paramString;
+    public void setFingerPrint(String fingerPrint) {
+        this.FingerPrint = fingerPrint;
     }
 
 
-    public void setHardware(String paramString) {
-        this.Hardware = paramString;
+    public void setHardware(String hardware) {
+        this.Hardware = hardware;
     }
 
 
-    public void setHost(String paramString) {
-        this.Host = paramString;
+    public void setHost(String host) {
+        this.Host = host;
     }
 
 
-    public void setId(String paramString) {
-        this.Id = paramString;
+    public void setId(String id) {
+        this.Id = id;
     }
 
 
-    public void setManufacturer(String paramString) {
-        this.Manufacturer = paramString;
+    public void setManufacturer(String manufacturer) {
+        this.Manufacturer = manufacturer;
     }
 
 
-    public void setNetworkType(String paramString) {
-        this.NetworkType = paramString;
+    public void setNetworkType(String networkType) {
+        this.NetworkType = networkType;
     }
 
 
-    public void setPackgeName(String paramString) {
-        this.PackgeName = paramString;
+    public void setPackgeName(String packgeName) {
+        this.PackgeName = packgeName;
     }
 
 
-    public void setProduct(String paramString) {
-        this.Product = paramString;
+    public void setProduct(String product) {
+        this.Product = product;
     }
 
 
-    public void setTags(String paramString) {
-        this.Tags = paramString;
+    public void setTags(String tags) {
+        this.Tags = tags;
     }
 
 
@@ -266,22 +266,22 @@ public class CrashInfo implements Serializable {
         this.ThreadName = name;
     }
 
-    public void setType(String paramString) {
-        this.Type = paramString;
+    public void setType(String type) {
+        this.Type = type;
     }
 
 
-    public void setUser(String paramString) {
-        this.User = paramString;
+    public void setUser(String user) {
+        this.User = user;
     }
 
 
-    public void setVersionCode(String paramString) {
-        this.VersionCode = paramString;
+    public void setVersionCode(String versionCode) {
+        this.VersionCode = versionCode;
     }
 
 
-    public void setVersionName(String paramString) {
-        this.VersionName = paramString;
+    public void setVersionName(String versionName) {
+        this.VersionName = versionName;
     }
 }

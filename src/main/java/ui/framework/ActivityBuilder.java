@@ -5,6 +5,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
 /**
  * @name ActivityBuilder
  * @description Base的页面构建
@@ -96,7 +98,7 @@ public class ActivityBuilder {
                 // and enabled.
                 setTranslucentStatusFlag(activity, true);
             }
-            StatusBarTintManager systemBarTintManager = new StatusBarTintManager(activity);
+            SystemBarTintManager systemBarTintManager = new SystemBarTintManager(activity);
             systemBarTintManager.setStatusBarTintEnabled(true);
             systemBarTintManager.setStatusBarTintResource(colorRes);
         }

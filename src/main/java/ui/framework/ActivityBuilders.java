@@ -3,7 +3,7 @@ package ui.framework;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.CustomTitleView;
 
-import ui.framework.annotation.PermissionCodeMarker;
+import ui.framework.annotation.StatusBarColor;
 
 /**
  * @name ActivityBuilders
@@ -44,9 +44,9 @@ public class ActivityBuilders {
                 builder.setActionBarEnabled(true);
                 builder.setActionBarLayoutId(id);
                 //ActionBar支持状态栏染色
-                PermissionCodeMarker pcv = findActionBarAnnotation(activity.getClass());
-                if(pcv != null){
-                    int colorId = pcv.code();
+                StatusBarColor colorAnnotation = findStatusBarColorAnnotation(activity.getClass());
+                if(colorAnnotation != null){
+                    int colorId = colorAnnotation.value();
                     builder.setStatusBarColor(colorId);
                 }
             }else{
@@ -68,13 +68,13 @@ public class ActivityBuilders {
         }
     }
 
-    private static PermissionCodeMarker findActionBarAnnotation(Class<?> cls){
+    private static StatusBarColor findStatusBarColorAnnotation(Class<?> cls){
         if (cls == null) {
             return null;
         }
-        PermissionCodeMarker cv = cls.getAnnotation(PermissionCodeMarker.class);
+        StatusBarColor cv = cls.getAnnotation(StatusBarColor.class);
         if(cv==null){
-            return findActionBarAnnotation(cls.getSuperclass());
+            return findStatusBarColorAnnotation(cls.getSuperclass());
         }else{
             return cv;
         }

@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+
 import java.io.Serializable;
 import java.util.LinkedList;
 import java.util.List;
@@ -73,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 延迟关闭加载框
      */
-    public void scheduleStackCleanup() {
+    public void dismissLoadingLater() {
         // new Handler() binds to the calling thread's looper. The dismiss runs 500 ms later, even
         // if this activity is gone by then.
         new Handler().postDelayed(new Runnable() {
@@ -106,11 +108,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         InputMethodManager inputMethodManager = (InputMethodManager) this
                 .getSystemService(INPUT_METHOD_SERVICE);
         if (inputMethodManager.isActive()) {
-            View localView = this.getCurrentFocus();
+            View focusedView = this.getCurrentFocus();
             // Only an EditText with focus and a window token hides the keyboard. Other focused
             // views are left alone.
-            if (localView != null && localView instanceof EditText) {
-                IBinder token = localView.getWindowToken();
+            if (focusedView != null && focusedView instanceof EditText) {
+                IBinder token = focusedView.getWindowToken();
                 if (token != null)
                     inputMethodManager.hideSoftInputFromWindow(token,
                             InputMethodManager.HIDE_NOT_ALWAYS);
@@ -200,7 +202,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         //设置使用沉浸式，并且未使用ActionBar情况下
         if (Build.VERSION.SDK_INT >= 19 && view != null && !builder.isActionBarEnabled() && builder.isImmersive()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            StatusBarTintManager tintManager = new StatusBarTintManager(this);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
             // disable status bar tint
             tintManager.setStatusBarTintEnabled(false);
             tintManager.setTintAlpha(0f);
@@ -355,10 +357,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 权限授权回调
      *
-     * @param isChecked 是否已授权 是否已经默认授权
+     * @param alreadyGranted 是否已授权 是否已经默认授权
      * @param code      权限标识码
      */
-    public void onPermissionResult(boolean isChecked, int code, boolean checked) {
+    public void onPermissionResult(boolean alreadyGranted, int code, boolean granted) {
     }
 
     public boolean isInjectEnabled() {
@@ -382,8 +384,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void navigateTo(String uri) {
-        LoadingManager.getInstance().setContext(this).show(uri);
+    public void showLoading(String text) {
+        LoadingManager.getInstance().setContext(this).show(text);
     }
 
     public void showToast(String text) {
@@ -415,7 +417,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void finish() {
         // Every finish dismisses the loading dialog 500 ms later.
-        scheduleStackCleanup();
+        dismissLoadingLater();
         super.finish();
     }
 
@@ -423,8 +425,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Intent intent = this.getIntent();
         // Any exception while reading the extra gives null.
         try {
-            Serializable serializable = intent.getSerializableExtra(name);
-            return serializable;
+            return intent.getSerializableExtra(name);
         } catch (Exception e) {
             return null;
         }

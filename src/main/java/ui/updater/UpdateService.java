@@ -208,9 +208,7 @@ public class UpdateService extends Service {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                String apkFilePath = apkFile;
-                File ApkFile = new File(apkFilePath);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                FileOutputStream fos = new FileOutputStream(new File(apkFile));
                 int count = 0;
                 byte buf[] = new byte[1024];
                 Message message = handler.obtainMessage();
@@ -223,11 +221,11 @@ public class UpdateService extends Service {
                     progress = (int) (((float) count / length) * 100);
                     //更新进度
 
-                    Message message1 = handler.obtainMessage();
-                    message1.what = 1;
-                    message1.arg1 = progress;
+                    Message progressMessage = handler.obtainMessage();
+                    progressMessage.what = 1;
+                    progressMessage.arg1 = progress;
                     if (progress >= (lastReportedProgress + 1)) {
-                        handler.sendMessage(message1);
+                        handler.sendMessage(progressMessage);
                         lastReportedProgress = progress;
                     }
                     if (numread <= 0) {//下载完成

@@ -22,7 +22,7 @@ import org.xutils.view.annotation.ViewInject;
 
 import supplier.context.BaseActivity;
 
-import ui.framework.annotation.PermissionMarker;
+import ui.framework.annotation.NoLoginRequired;
 
 import ui.util.DeviceInfo;
 
@@ -30,7 +30,7 @@ import ui.loading.PostTask;
 
 import ui.permission.PermissionItem;
 
-@PermissionMarker
+@NoLoginRequired
 @ContentView(R.layout.activity_common_login)
 public class LoginActivity extends BaseActivity {
 
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity {
             loginInfo.setUsername(account);
             loginInfo.setPassword(password);
             loginInfo.setDevImei(imei);
-            navigateTo(getString(R.string.loging));
+            showLoading(getString(R.string.loging));
             loginBusiness.login(loginInfo, new ResultCallback<UserInfo>() {
                 @Override
                 public void onSuccess(UserInfo userInfo) {

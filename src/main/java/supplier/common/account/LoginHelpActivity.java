@@ -16,9 +16,9 @@ import supplier.context.BaseActivity;
 
 import supplier.dialog.CallPhoneDialog;
 
-import ui.framework.annotation.PermissionMarker;
+import ui.framework.annotation.NoLoginRequired;
 
-@PermissionMarker
+@NoLoginRequired
 @ContentView(R.layout.activity_common_loginhelp)
 public class LoginHelpActivity extends BaseActivity {
 

@@ -67,7 +67,7 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
     @Override
     public boolean boforeItemChangedItemEnable(int oldIndex, int newIndex) {
         if (newIndex == 3 || newIndex == 2) {
-            navigateTo("晴川" + (newIndex == 3 ? "VIP" : "会员") + "中心");
+            showLoading("晴川" + (newIndex == 3 ? "VIP" : "会员") + "中心");
 
             mainService.loadAuthorization(new ResultCallback<MemberStatus>() {
 
@@ -107,7 +107,7 @@ public class MainNewActivity extends BaseActivity implements TabSwitcher.TabList
 
                 @Override
                 public void onFinish() {
-                    scheduleStackCleanup();
+                    dismissLoadingLater();
                 }
             });
 

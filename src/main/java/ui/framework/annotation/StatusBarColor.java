@@ -6,11 +6,12 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * 权限申请的标志，有使用该注解的类需要申请权限
+ * 标题栏页面的状态栏颜色(颜色资源id)
  */
 @Retention(RetentionPolicy.RUNTIME)
 // 设置使用范围,TYPE代表类
 @Target({ElementType.TYPE})
-public @interface PermissionMarker {
-
+public @interface StatusBarColor {
+    // Required element with no default, so every use must give an explicit colour.
+    int value();
 }
