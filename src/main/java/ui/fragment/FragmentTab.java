@@ -74,7 +74,6 @@ public class FragmentTab extends LinearLayout {
      */
     public void setTabFoucus(boolean foucus) {
         if (captionView != null) {
-            TextView textView = captionView;
             ColorStateList colorState;
             // Without configured colours, the focused caption is opaque black and the unfocused
             // one light grey (0xFFE8E8E8).
@@ -82,7 +81,7 @@ public class FragmentTab extends LinearLayout {
                 colorState = focusColor == null ? ColorStateList.valueOf(0xFF000000) : focusColor;
             else
                 colorState = blurColor == null ? ColorStateList.valueOf(0xFFE8E8E8) : blurColor;
-            textView.setTextColor(colorState);
+            captionView.setTextColor(colorState);
         }
         // The icon gets the selected state, so a selector drawable can switch its image.
         if (iconView != null)
