@@ -52,7 +52,7 @@ public class PictureBoxExample extends Activity implements PictureBoxListener {
         checks.setText(answers);
         layout.addView(checks);
         box = new PictureBoxView(this, null);
-        box.setMAX_COUNT(2);
+        box.setMaxCount(2);
         box.setPictureBoxListener(this);
         layout.addView(box);
         Button add = new Button(this);
@@ -82,7 +82,7 @@ public class PictureBoxExample extends Activity implements PictureBoxListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == box.getRequst() && resultCode == RESULT_OK) {
+        if (requestCode == box.getRequest() && resultCode == RESULT_OK) {
             paths.addAll(data.getStringArrayListExtra(PhotoPickerActivity.KEY_RESULT));
             shown.notifyDataSetChanged();
         }

@@ -406,8 +406,7 @@ class ImageLoader {
 
     private synchronized LoadImageTask popTask() {
         // Each message matches one added task, so the list is not empty here.
-        LoadImageTask task = tasks.removeLast();
-        return task;
+        return tasks.removeLast();
     }
 
     /**

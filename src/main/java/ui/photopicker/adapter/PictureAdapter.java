@@ -31,20 +31,20 @@ public class PictureAdapter extends BaseListAdapter<PictureItem> {
         // Listener and item are set on every bind because rows are reused.
         holder.itemView.setPictureItemListener(itemListener);
         holder.itemView.setItem(pictureItem);
-        // States 1 to 4 map to waiting, uploading, failed and reset. Any other value calls none of
-        // these.
-        if (pictureItem.getState() == 1) {
+        // Waiting, uploading and failed show their overlay and completed resets the look. Any other
+        // value calls none of these.
+        if (pictureItem.getState() == PictureItem.STATE_WATING) {
             holder.itemView.setWaiting();
 
         }
-        if (pictureItem.getState() == 2) {
+        if (pictureItem.getState() == PictureItem.STATE_UPLOADING) {
             holder.itemView.setUploading();
 
         }
-        if (pictureItem.getState() == 3) {
+        if (pictureItem.getState() == PictureItem.STATE_UPLOADFAILED) {
             holder.itemView.setUploadFailed();
         }
-        if (pictureItem.getState() == 4) {
+        if (pictureItem.getState() == PictureItem.STATE_UPLOADCOMPLETED) {
             holder.itemView.reset();
         }
         return view;

@@ -27,12 +27,12 @@ public class AlbumLoader {
         // The map is keyed by absolute directory path. The all-photos album uses its display name
         // as both key and dirPath, and is inserted first, so it is present even when nothing is
         // read.
-        Map<String,PhotoFolder> amap = new HashMap<>();
+        Map<String,PhotoFolder> albums = new HashMap<>();
         PhotoFolder allAlbum = new PhotoFolder();
         allAlbum.setName(ALL_PHOTOS);
         allAlbum.setDirPath(ALL_PHOTOS);
         allAlbum.setPhotoList(new ArrayList<Photo>());
-        amap.put(ALL_PHOTOS,allAlbum);
+        albums.put(ALL_PHOTOS,allAlbum);
 
         Cursor cursor = null;
         try {
@@ -43,32 +43,32 @@ public class AlbumLoader {
             int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             while (cursor.moveToNext()) {
                 String path = cursor.getString(columnIndex);
-                File parenFile = new File(path).getParentFile();
+                File parentFile = new File(path).getParentFile();
                 // A path with no parent directory is skipped entirely, so it appears in no album,
                 // not even all-photos.
-                if (parenFile==null){
+                if (parentFile==null){
                     continue;
                 }
-                String dirPath = parenFile.getAbsolutePath();
-                if (amap.containsKey(dirPath)) {             //已经记录此目录名
+                String dirPath = parentFile.getAbsolutePath();
+                if (albums.containsKey(dirPath)) {             //已经记录此目录名
                     Photo photo = new Photo(path);
-                    PhotoFolder album = amap.get(dirPath);
+                    PhotoFolder album = albums.get(dirPath);
                     album.getPhotoList().add(photo);
                     // The same Photo instance is shared by its directory album and the all-photos
                     // album.
-                    amap.get(ALL_PHOTOS).getPhotoList().add(photo);
+                    albums.get(ALL_PHOTOS).getPhotoList().add(photo);
                 } else {                                        //没有记录此目录名
                     PhotoFolder album = new PhotoFolder();
-                    List<Photo> plist = new ArrayList<>();
+                    List<Photo> photos = new ArrayList<>();
                     Photo photo = new Photo(path);
-                    plist.add(photo);
-                    album.setPhotoList(plist);
+                    photos.add(photo);
+                    album.setPhotoList(photos);
                     album.setDirPath(dirPath);
                     // The name is the last path segment, e.g. "/storage/emulated/0/DCIM" gives
                     // "DCIM".
                     album.setName(dirPath.substring(dirPath.lastIndexOf(File.separator) + 1, dirPath.length()));
-                    amap.put(dirPath, album);
-                    amap.get(ALL_PHOTOS).getPhotoList().add(photo);
+                    albums.put(dirPath, album);
+                    albums.get(ALL_PHOTOS).getPhotoList().add(photo);
                 }
             }
 
@@ -81,6 +81,6 @@ public class AlbumLoader {
             }
         }
 
-        return amap;
+        return albums;
     }
 }

@@ -145,11 +145,11 @@ public class PictureBoxView extends LinearLayout implements PictureItemView.Pict
         return list;
     }
 
-    public int getMAX_COUNT() {
+    public int getMaxCount() {
         return maxCount;
     }
 
-    public int getRequst() {
+    public int getRequest() {
         return request;
     }
 
@@ -250,16 +250,16 @@ public class PictureBoxView extends LinearLayout implements PictureItemView.Pict
         this.editModel = editModel;
     }
 
-    public void setMAX_COUNT(int MAX_COUNT) {
-        this.maxCount = MAX_COUNT;
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
     }
 
     public void setPictureBoxListener(PictureBoxListener pictureBoxListener) {
         this.pictureBoxListener = pictureBoxListener;
     }
 
-    public void setRequst(int requst) {
-        this.request = requst;
+    public void setRequest(int request) {
+        this.request = request;
     }
 
     public void setShowImageListener(ShowImageListener showImageListener) {

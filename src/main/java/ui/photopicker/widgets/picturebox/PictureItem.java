@@ -80,8 +80,8 @@ public class PictureItem implements Serializable{
         return isUploaded;
     }
 
-    public void setAddTag(boolean isFunctionTag) {
-        this.isAddTag = isFunctionTag;
+    public void setAddTag(boolean addTag) {
+        this.isAddTag = addTag;
     }
 
     public void setCanEdit(boolean canEdit) {
