@@ -70,10 +70,10 @@ public class CallPhoneDialog extends Dialog {
 
 			@Override
 			public void onClick(View v) {
-				ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+				ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
 				// Copies the number as plain text, labelled with the flag_text string.
-				cmb.setPrimaryClip(ClipData.newPlainText(getString(com.ralsavan.supplier.app.R.string.flag_text),
+				clipboard.setPrimaryClip(ClipData.newPlainText(getString(com.ralsavan.supplier.app.R.string.flag_text),
 						phoneNumber));
 
 				Toast.makeText(context, getString(com.ralsavan.supplier.app.R.string.call_phone_copied),
