@@ -69,14 +69,14 @@ public class AboutActivity extends BaseActivity {
 							if (info.isRequired())
 								suggest = getString(R.string.update_mustbe);
 							String message = getString(R.string.confirm_version_update_content, suggest);
-							UpdateInfo info0 = new UpdateInfo();
-							info0.setRequired(info.isRequired());
-							info0.setUrl(info.getUrl());
-							info0.setVersion(info.getVersion());
+							UpdateInfo updateInfo = new UpdateInfo();
+							updateInfo.setRequired(info.isRequired());
+							updateInfo.setUrl(info.getUrl());
+							updateInfo.setVersion(info.getVersion());
 							// The dialog text is the suggest or must-update line, then the
 							// server's description.
-							info0.setLongDesc(message + "\n" + info.getLongDesc());
-							UpdateDialog dialog = new UpdateDialog(AboutActivity.this, info0,
+							updateInfo.setLongDesc(message + "\n" + info.getLongDesc());
+							UpdateDialog dialog = new UpdateDialog(AboutActivity.this, updateInfo,
 									new UpdateDialog.CancelListener() {
 
 								@Override
